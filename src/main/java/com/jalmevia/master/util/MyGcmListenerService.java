@@ -1,0 +1,71 @@
+package com.jalmevia.master.util;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.google.android.gms.gcm.GcmListenerService;
+import com.jalmevia.master.MainActivity;
+import com.jalmevia.master.R;
+
+import java.util.Random;
+
+/**
+ * Turns each incoming GCM message into a system notification that opens MainActivity.
+ */
+public class MyGcmListenerService extends GcmListenerService {
+
+
+    @Override
+    public void onMessageReceived(String from, Bundle data) {
+        String message = data.getString("message");
+
+        Log.d("onMessageReceived", data.toString());
+        // Log.d throws a NullPointerException when the message is null, so a payload without
+        // "message" crashes here.
+        Log.d("onMessageReceived", message);
+
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("mid", data.getString("mid"));
+        // With CLEAR_TOP, an existing MainActivity instance is brought forward and the activities
+        // above it are cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 and no update flag mean the PendingIntent matching this one is reused;
+        // with FLAG_ONE_SHOT it can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        sendNotification(message, pendingIntent);
+    }
+
+    private void sendNotification(String message, PendingIntent pendingIntent) {
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // The channel id is passed both here and through setChannelId below, and must match a
+        // channel created elsewhere for Android 8 and later.
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.jalmevia.smyrnahighschooltnsmyrnahighbulldogs.PUSH")
+                .setSmallIcon(R.drawable.android_transparent_notification)
+                .setLargeIcon(icon)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setChannelId("com.jalmevia.smyrnahighschooltnsmyrnahighbulldogs.PUSH")
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // The random id in 0–999 lets several notifications stand side by side, but two of them
+        // can clash and one replaces the other.
+        notificationManager.notify(new Random().nextInt(1000), notificationBuilder.build());
+    }
+}
