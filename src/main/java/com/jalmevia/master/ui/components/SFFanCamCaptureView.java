@@ -102,9 +102,8 @@ public class SFFanCamCaptureView extends LinearLayout {
 
             @Override
             public void onVideo(CameraKitVideo cameraKitVideo) {
+                // The recording's own callback in captureVideo hands the file on.
                 Log.d("testing-tag",""+cameraKitVideo.getVideoFile());
-                if (mListener != null)
-                    mListener.onVideoCapture(cameraKitVideo.getVideoFile());
             }
         });
     }
@@ -135,7 +134,6 @@ public class SFFanCamCaptureView extends LinearLayout {
         mRecordingCircleAnimation = new SFRecordingCircleAngleAnimation(recordingCircleView, 360);
         mRecordingCircleAnimation.setDuration(10000);
         recordingCircleView.startAnimation(mRecordingCircleAnimation);
-        mCameraView.captureVideo();
         // Every recording writes to the same external storage file, replacing the previous video.
         mVideoFile = new File(Environment.getExternalStorageDirectory(), "video.mp4");
         mCameraView.captureVideo(mVideoFile, new CameraKitEventCallback<CameraKitVideo>() {
@@ -156,14 +154,8 @@ public class SFFanCamCaptureView extends LinearLayout {
         mCameraView.postDelayed(videoRunnable, 10000);
     }
 
-    /**
-     * The listener is told here with mVideoFile as well as in the capture callback, so it can
-     * receive the same file more than once.
-     */
     public void stopVideo() {
         mCameraView.stopVideo();
-        if (mListener != null)
-            mListener.onVideoCapture(mVideoFile);
         if (videoRunnable != null)
             mCameraView.removeCallbacks(videoRunnable);
     }
