@@ -129,7 +129,7 @@ public class SFUserFanCamAdapter extends SectionedBaseAdapter {
         } else {
             // The second slot must be hidden on rows with one item, or a recycled view would still
             // show an earlier row's fan cam.
-            fanCamViewHolder.fanCamViewTwoContainer.setVisibility(section == 0 ? View.GONE : View.INVISIBLE);
+            fanCamViewHolder.fanCamViewTwoContainer.setVisibility(position == 0 ? View.GONE : View.INVISIBLE);
         }
 
         return fanCamItemView;
