@@ -231,8 +231,10 @@ public class SFFanCamCaptureActivity extends SFBaseActivity {
             image.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
             fOutputStream.flush();
             fOutputStream.close();
-            MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
+            // The written file is the photo the edit screen opens, whether or not the gallery
+            // copy below succeeds.
             mCurrentPhotoPath = file.getAbsolutePath();
+            MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
             Log.d("mCurrentPhotoPath", mCurrentPhotoPath);
             return true;
 
