@@ -23,7 +23,7 @@ public class SFClient {
      */
     public static final String IS_DEV = "";
 
-    public static final String API_BASE_URL = "https://api.sportsclub.example";
+    public static final String API_BASE_URL = System.getProperty("sf.api.base_url", "https://api.sportsclub.example");
     private static final String KEY_TRANSPORT_STORE_NAME = "com.jalmevia.master.transport.";
 
     private static OkHttpClient.Builder httpClient
