@@ -3,19 +3,58 @@ package com.jalmevia.master.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jalmevia.master.models.generated.SFUserMetaGSON;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import org.apache.commons.text.StrBuilder;
 
 /**
- * A field that the registration form asks for. It has the shape of a profile meta field (name,
- * label, field_type, options, placeholder, value), so it reuses those generated fields.
+ * A field that the registration form asks for: the name it is sent under and its label.
  */
-public class SFRegistrationMeta extends SFUserMetaGSON implements Parcelable {
+public class SFRegistrationMeta implements Parcelable {
+    @Expose
+    @SerializedName("name")
+    private String name;
+    @Expose
+    @SerializedName("label")
+    private String label;
 
     public SFRegistrationMeta() {
     }
 
     protected SFRegistrationMeta(Parcel in) {
-        super(in);
+        this.name = (String) in.readValue(String.class.getClassLoader());
+        this.label = (String) in.readValue(String.class.getClassLoader());
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public String toString() {
+        return new StrBuilder()
+                .append("name", name)
+                .append("label", label)
+                .toString();
+    }
+
+    /**
+     * Writes the fields in the order the Parcel constructor reads them.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(name);
+        dest.writeValue(label);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public static final Creator<SFRegistrationMeta> CREATOR = new Creator<SFRegistrationMeta>() {
