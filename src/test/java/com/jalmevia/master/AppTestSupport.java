@@ -1,0 +1,257 @@
+package com.jalmevia.master;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/**
+ * Shared test support. The stand-in server starts before the app (SFTestApplication); Retrofit
+ * answers arrive on the main looper, so wait for them with waitFor(condition).
+ * - start(): the real start from the LAUNCHER activity; startLoggedIn(): the start, then the login
+ *   screen with a user registered for the test, returning MainActivity with its feed loaded.
+ * - logIn(): a new user logged in through the networks and login screens, without MainActivity.
+ * - build(intent) shows an activity; nextStartedActivity() is the intent the app last started;
+ *   returnTo(child, parent) delivers a finished child's result to its parent and resumes it.
+ * - openMenuModule(main, "events") taps that module in the main menu and shows its screen.
+ */
+public final class AppTestSupport {
+
+    private static final long TIMEOUT_MS = 15000;
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+    private static int sUserCount;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the one server of this JVM; Retrofit is made to call back on the main looper. */
+    public static void startServer() {
+        StubServer.ensureStarted();
+        // Retrofit picks its Android platform (callbacks on the main thread) by the VM's name.
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestSupport.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper until the condition holds; fails after the timeout. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The next activity the app started (and removes it from the list), or null. */
+    public static Intent nextStartedActivity() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Creates, starts, resumes and shows the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T build(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Shows the activity that the app started last; fails when it started none. */
+    public static <T extends Activity> T buildNext() {
+        Intent next = nextStartedActivity();
+        assertNotNull("The app started no activity", next);
+        return build(next);
+    }
+
+    /** Back from a finished child: its result goes to the parent, which is paused and resumed. */
+    public static void returnTo(Activity child, Activity parent) {
+        ActivityController<? extends Activity> parentController = CONTROLLERS.get(parent);
+        parentController.pause();
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        parentController.resume();
+        CONTROLLERS.remove(child).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The real start: the LAUNCHER activity and each activity started after it, in order. */
+    public static List<Activity> startScreens() {
+        List<Activity> screens = new ArrayList<>();
+        screens.add(build(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())));
+        for (Intent next = nextStartedActivity(); next != null; next = nextStartedActivity()) {
+            screens.add(build(next));
+        }
+        return screens;
+    }
+
+    /** The screen the start ends on. */
+    public static Activity start() {
+        List<Activity> screens = startScreens();
+        return screens.get(screens.size() - 1);
+    }
+
+    /** Registers a new user of network 100 on the server; returns {username, password}. */
+    public static String[] registerUser() {
+        String name = "tester" + (++sUserCount) + "x" + (System.nanoTime() % 100000);
+        post("/8.0/register", "email=" + name + "@example.org&user=" + name + "&pass=pw-" + name
+                + "&nid=100&meta=" + URLEncoder.encode("{\"Class\":\"2026\"}", StandardCharsets.UTF_8));
+        return new String[] {name, "pw-" + name};
+    }
+
+    /** The login screen after network 100 was chosen on the networks screen (no MainActivity needed). */
+    public static Activity loginScreen() {
+        Activity networks = build(new Intent(app(), com.jalmevia.master.ui.network.SFNetworksActivity.class));
+        ListView list = networks.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 0);
+        return build(new Intent(app(), com.jalmevia.master.ui.account.SFLoginActivity.class));
+    }
+
+    /** A new user logged in through the networks and login screens, without MainActivity. */
+    public static String[] logIn() {
+        return logIn(loginScreen());
+    }
+
+    /** Fills the login screen with a user registered for the test, taps log in and waits for it to close. */
+    public static String[] logIn(Activity login) {
+        String[] user = registerUser();
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText(user[0]);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(user[1]);
+        login.findViewById(R.id.loginButton).performClick();
+        waitFor(login::isFinishing);
+        return user;
+    }
+
+    /** The start, then a log-in through the login screen and the tutorial; returns MainActivity with its feed. */
+    public static Activity startLoggedIn() {
+        List<Activity> screens = startScreens();
+        Activity main = screens.get(screens.size() - 2);
+        Activity login = screens.get(screens.size() - 1);
+        logIn(login);
+        returnTo(login, main);
+        Activity tutorial = buildNext();
+        while (!tutorial.isFinishing()) {
+            tutorial.findViewById(R.id.tutorialButton).performClick();
+        }
+        returnTo(tutorial, main);
+        ListView feed = main.findViewById(R.id.listview);
+        waitFor(() -> feed.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter() != null);
+        return main;
+    }
+
+    /** Taps the menu button of MainActivity, then the module with that module_name; shows its screen. */
+    public static Activity openMenuModule(Activity main, String moduleName) {
+        main.findViewById(R.id.menuButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("SFMenuFragment");
+        GridView grid = menu.getDialog().findViewById(R.id.menuGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object module = grid.getAdapter().getItem(i);
+            if (moduleName.equals(((com.jalmevia.master.models.SFModule) module).getModuleName())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return buildNext();
+            }
+        }
+        throw new AssertionError("No menu module " + moduleName);
+    }
+
+    /** The texts shown in the activity's window, top to bottom. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText) {
+                text = ((EditText) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A form POST to the stand-in server; returns the HTTP status. */
+    public static int post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(StubServer.BASE_URL_PROPERTY) + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return c.getResponseCode();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
