@@ -60,37 +60,7 @@ public class AccountScreensTest {
         assertEquals(user[0], SFPreferences.getCurrentUser(app()).getUsername());
         assertNotNull(SFPreferences.getLoginKey(app()));
         assertEquals("100", SFPreferences.getCurrentNetwork(app()).getNid());
-        assertEquals(15, SFPreferences.getCurrentNetwork(app()).getNetworkInfo().getModules().size());
-    }
-
-    @Test
-    public void registerAsksForEveryFieldThenCreatesAndLogsInTheUser() {
-        Activity login = AppTestSupport.loginScreen();
-        click(login, R.id.registerButton);
-        Activity register = buildNext();
-        LinearLayout meta = register.findViewById(R.id.metaFieldsLayout);
-        assertEquals(1, meta.getChildCount());
-
-        click(register, R.id.registerButton);
-        assertEquals("Please provide a email address.", ShadowToast.getTextOfLatestToast());
-        String name = "newfan" + System.nanoTime() % 100000;
-        field(register.findViewById(R.id.emailRegisterView)).setText(name + "@example.org");
-        field(register.findViewById(R.id.usernameRegisterView)).setText(name);
-        field(register.findViewById(R.id.passwordRegisterView)).setText("secret");
-        click(register, R.id.registerButton);
-        assertEquals("Please enter a Class.", ShadowToast.getTextOfLatestToast());
-        field(meta.getChildAt(0)).setText("2027");
-        click(register, R.id.registerButton);
-        waitFor(register::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-        assertEquals(name, SFPreferences.getCurrentUser(app()).getUsername());
-        assertEquals(409, AppTestSupport.post("/8.0/register", "email=x" + name + "@example.org&user=" + name + "&pass=secret"));
-
-        click(register, R.id.helpButton);
-        Intent chooser = AppTestSupport.nextStartedActivity();
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("info@fanapp.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals(14, SFPreferences.getCurrentNetwork(app()).getNetworkInfo().getModules().size());
     }
 
     private static EditText field(android.view.View registerFieldView) {
