@@ -130,12 +130,16 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The real start: the LAUNCHER activity and each activity started after it, in order. */
+    /** The real start: the LAUNCHER activity and each app activity started after it, in order. */
     public static List<Activity> startScreens() {
         List<Activity> screens = new ArrayList<>();
-        screens.add(build(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        launcher.setClassName(app(), app().getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
+        screens.add(build(launcher));
         for (Intent next = nextStartedActivity(); next != null; next = nextStartedActivity()) {
-            screens.add(build(next));
+            if (next.getComponent() != null) { // others are the system's (e.g. a permission request)
+                screens.add(build(next));
+            }
         }
         return screens;
     }
