@@ -135,14 +135,6 @@ public class SFEventsAdapter extends SectionedBaseAdapter {
             eventViewHolder.thumbImageView.setVisibility(View.GONE);
         }
 
-        // Runs after the block above. With no opponent image the thumbnail ends up GONE even if
-        // media was loaded, and with one it is loaded a second time.
-        if (oppImg != null && oppImg.length() > 0) {
-            Glide.with(mContext).load(oppImg).apply(RequestOptions.fitCenterTransform()).into(eventViewHolder.thumbImageView);
-        } else {
-            eventViewHolder.thumbImageView.setVisibility(View.GONE);
-        }
-
         eventViewHolder.thumbTitleTextView.setText(event.getEventname());
         eventViewHolder.eventTitleTextView.setText(event.getStarttimeFormatted());
         eventViewHolder.eventDescriptionTextView.setText(event.getDescription());

@@ -179,16 +179,15 @@ public class SFEventsActivity extends SFBaseActivity {
         // set date range for the calendar to match the date range of the events
         Calendar minCal = Calendar.getInstance();
         minCal.setTime(minDate);
-        // Calendar months are zero-based and the CalendarDay months here are one-based, so an
-        // earliest event in month index 2 becomes month 3, and the range starts on that month's
-        // first day.
-        CalendarDay pastDate = CalendarDay.from(minCal.get(Calendar.YEAR), minCal.get(Calendar.MONTH) + 1, minCal.getActualMinimum(Calendar.DAY_OF_MONTH));
+        // CalendarDay months are zero-based like Calendar's, and the range starts on the first day
+        // of the earliest event's month.
+        CalendarDay pastDate = CalendarDay.from(minCal.get(Calendar.YEAR), minCal.get(Calendar.MONTH), minCal.getActualMinimum(Calendar.DAY_OF_MONTH));
 
         Calendar maxCal = Calendar.getInstance();
         maxCal.setTime(maxDate);
         // Likewise the range ends on the last day of maxDate's month, e.g. day 30 for month index
         // 3.
-        CalendarDay futureDate = CalendarDay.from(maxCal.get(Calendar.YEAR), maxCal.get(Calendar.MONTH) + 1, maxCal.getActualMaximum(Calendar.DAY_OF_MONTH));
+        CalendarDay futureDate = CalendarDay.from(maxCal.get(Calendar.YEAR), maxCal.get(Calendar.MONTH), maxCal.getActualMaximum(Calendar.DAY_OF_MONTH));
         mCalendarView.state().edit()
                 .setMinimumDate(pastDate)
                 .setMaximumDate(futureDate)
@@ -351,7 +350,7 @@ public class SFEventsActivity extends SFBaseActivity {
                                     }
                                     Calendar cal = Calendar.getInstance();
                                     cal.setTime(date);
-                                    CalendarDay day = CalendarDay.from(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+                                    CalendarDay day = CalendarDay.from(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 
                                     // Any tag containing Home marks the day in the primary colour;
                                     // a null or other tag marks it grey.
@@ -448,20 +447,20 @@ public class SFEventsActivity extends SFBaseActivity {
 
     //region OnDateSelected Listener
     private OnDateSelectedListener mOnDateSelectedListener = new OnDateSelectedListener() {
-        // Scans the first tab's list, not the active tab's, for the first event that falls on the
-        // chosen day by comparing year and day-of-year. It scrolls so that event sits at the top,
-        // or to the start when none matches, and closes the filter panel either way.
+        // Scans the active tab's list for the first event that falls on the chosen day by
+        // comparing year and day-of-year. It scrolls so that event sits at the top, or to the
+        // start when none matches, and closes the filter panel either way.
         @Override public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
             Calendar cal = Calendar.getInstance();
-            // Converts the one-based CalendarDay month back to Calendar's zero-based month; the
-            // time of day stays at now, but only the day is compared.
-            cal.set(date.getYear(), date.getMonth() - 1, date.getDay());
+            // CalendarDay months are zero-based like Calendar's; the time of day stays at now, but
+            // only the day is compared.
+            cal.set(date.getYear(), date.getMonth(), date.getDay());
             if (mEvents == null || mEvents.size() == 0) {
                 return;
             }
             int index = 0;
             boolean found = false;
-            for (SFEvent event : new ArrayList<>(mEvents.values()).get(0)) {
+            for (SFEvent event : new ArrayList<>(mEvents.values()).get(mActiveTabIndex)) {
                 Calendar tmp = Calendar.getInstance();
                 String starttime = event.getStarttime();
                 try {
