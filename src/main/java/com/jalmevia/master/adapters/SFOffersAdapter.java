@@ -160,7 +160,7 @@ public class SFOffersAdapter extends SectionedBaseAdapter {
 
         // The hearted state is read from the data manager on every bind, so a recycled row
         // reflects the current offer.
-        boolean offerHearted = SFApplication.getDataManager().isOfferHearted(offer.getOid());
+        boolean offerHearted = SFApplication.getDataManager().isOfferHearted(offer.getHvalue());
         JSONObject likeAction = actionBarSetupJson.optJSONObject("like");
 
         try {
@@ -181,7 +181,7 @@ public class SFOffersAdapter extends SectionedBaseAdapter {
         offerViewHolder.actionBarView.setOnLikeClickListener(new SFCellActionBarListener() {
             @Override
             public void onActionButtonClicked(View cellActionButton, int position, JSONObject actionData) {
-                // Hearting is keyed by hValue, while the hearted check above uses getOid.
+                // Hearting is keyed by hValue, as the hearted check above.
                 SFApplication.getDataManager().heartOffer(hValue);
             }
         });

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class SFRewardsAdapter extends SectionedBaseAdapter {
 
-    private List<Object> mRewards;
+    private List<?> mRewards;
 
     private int mRewardType;
 
@@ -87,7 +87,7 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
      */
     private JSONObject actionBarSetupJson = null;
 
-    public SFRewardsAdapter(Activity activity, List<Object> objects, int rewardType) {
+    public SFRewardsAdapter(Activity activity, List<?> objects, int rewardType) {
         super(activity);
         mRewards = objects;
         mRewardType = rewardType;
@@ -152,7 +152,7 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
         String hkey;
         String hvalue;
 
-        Boolean heartedFlag;
+        String heartedFlag;
 
         // The class must match exactly, so a subclass of SFRewardAward falls through to the prize
         // branch and its cast.

@@ -44,6 +44,7 @@ import com.jalmevia.master.util.SFUtils;
 
 import okhttp3.ResponseBody;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -291,8 +292,8 @@ public class SFRewardAwardDetailsActivity extends SFBaseActivity {
                         e.printStackTrace();
                     }
 
-                    // Update UI
-                    setupUI();
+                    // Update UI with the award as the server now keeps it
+                    reloadAward();
 
                 } else {
 
@@ -334,6 +335,36 @@ public class SFRewardAwardDetailsActivity extends SFBaseActivity {
                 // Enable button again
                 mAwardRedeemButton.setEnabled(true);
                 mAwardRedeemButton.setAlpha(1.0f);
+            }
+        });
+    }
+
+    // The rewards feed is where an award's state comes from: take this award (same cid) from it
+    // again and redraw.
+    private void reloadAward() {
+        SFApiUtils.getSecureService(mActivity).getRewardsFeed(null).enqueue(new retrofit2.Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    JSONArray data = new JSONObject(response.body().string()).optJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        for (int j = 0; j < data.optJSONArray(i).length(); j++) {
+                            JSONObject item = data.optJSONArray(i).optJSONObject(j);
+                            if (item.optString("cid").equals(mRewardAward.getCid())) {
+                                mRewardAward = new Gson().fromJson(item.toString(), SFRewardAward.class);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                setupUI();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Logger.d("onFailure response", t.toString());
+                setupUI();
             }
         });
     }
