@@ -90,11 +90,12 @@ public class SFListsAdapter extends SectionedBaseAdapter {
             requestOptions.transform(new FitCenter());
             requestOptions.placeholder(R.drawable.background_home_imageview);
             Glide.with(mContext).load(imageUrl).apply(requestOptions).into(listViewHolder.listContentImageView);
-            // Visibility is only ever set to GONE here and never reset, so a recycled row can keep
-            // a hidden view from the item it showed before.
+            // Both views get their visibility on every bind, so a recycled row shows this item's.
             listViewHolder.listContentTextView.setVisibility(View.GONE);
+            listViewHolder.listContentImageView.setVisibility(View.VISIBLE);
         } else {
             listViewHolder.listContentImageView.setVisibility(View.GONE);
+            listViewHolder.listContentTextView.setVisibility(View.VISIBLE);
         }
 
         return listItemView;

@@ -108,7 +108,7 @@ public class SFSocialFeedAdapter extends SectionedBaseAdapter {
         socialFeedViewHolder.socialContentTextView.setText(socialContent);
 
         // Network names match case-insensitively, so "Twitter" and "TWITTER" both select the same
-        // icon.
+        // icon; another network shows none.
         if(socialIconStr.equalsIgnoreCase("twitter")) {
             socialFeedViewHolder.socialIconImageView.setBackgroundResource(R.drawable.ic_twitter);
         } else if(socialIconStr.equalsIgnoreCase("facebook")) {
@@ -117,12 +117,16 @@ public class SFSocialFeedAdapter extends SectionedBaseAdapter {
             socialFeedViewHolder.socialIconImageView.setBackgroundResource(R.drawable.ic_instagram);
         } else if(socialIconStr.equalsIgnoreCase("youtube")) {
             socialFeedViewHolder.socialIconImageView.setBackgroundResource(R.drawable.ic_youtube);
+        } else {
+            socialFeedViewHolder.socialIconImageView.setBackgroundResource(0);
         }
 
         if(socialUserImg != null && socialUserImg.length() > 0) {
             Glide.with(mContext).load(socialUserImg)
                     .apply(RequestOptions.circleCropTransform())
                     .into(socialFeedViewHolder.socialUserImageView);
+        } else {
+            Glide.with(mContext).clear(socialFeedViewHolder.socialUserImageView);
         }
         if(socialMedia != null && socialMedia.length() > 0) {
             RequestOptions options = new RequestOptions();

@@ -193,9 +193,7 @@ public class SFPagesActivity extends SFBaseActivity {
         ArrayList<SFPage> pages = new ArrayList<>(mPagesMap.values());
         SFPage page = pages.get(mActivePageIndex);
         String html = page.getHtml();
-        if (html != null && html.length() > 0) {
-            mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-        }
+        mWebView.loadDataWithBaseURL(null, html != null ? html : "", "text/html", "utf-8", null);
     }
 
     private void getPagesFeed() {
