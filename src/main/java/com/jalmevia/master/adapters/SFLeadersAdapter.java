@@ -117,14 +117,12 @@ public class SFLeadersAdapter extends SectionedBaseAdapter {
             leaderViewHolder.backgroundView.setBackgroundColor(Color.WHITE);
         }
 
-        // With no profile URL the image is cleared, so a recycled row drops the previous avatar.
+        // With no profile URL, no load starts and the image view keeps whatever it showed before.
         if (profileUrl != null && profileUrl.length() > 0) {
             Glide.with(mContext)
                     .load(profileUrl)
                     .apply(RequestOptions.circleCropTransform())
                     .into(leaderViewHolder.leaderImageView);
-        } else {
-            Glide.with(mContext).clear(leaderViewHolder.leaderImageView);
         }
 
         return leaderItemView;
