@@ -1,6 +1,5 @@
-// Stand-in for Play Services' InstanceID (not served; tokens come from the device's Play Services
-// app): issues this app install a token for each sender id and scope, made once and kept in the
-// app's own preferences, so later calls return the same token.
+// Stand-in for Play Services' InstanceID (GCM registration needs the device's Play Services app,
+// which no machine here has): the token is a random id made once per app install and kept.
 package com.google.android.gms.iid;
 
 import android.content.Context;
@@ -12,25 +11,22 @@ import java.util.UUID;
 
 public class InstanceID {
 
-    private final SharedPreferences mTokens;
+    private final SharedPreferences store;
 
     private InstanceID(Context context) {
-        mTokens = context.getApplicationContext().getSharedPreferences("gms_instance_id", Context.MODE_PRIVATE);
+        store = context.getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE);
     }
 
     public static InstanceID getInstance(Context context) {
-        return new InstanceID(context);
+        return new InstanceID(context.getApplicationContext());
     }
 
     public String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
-        if (authorizedEntity == null || authorizedEntity.isEmpty()) {
-            throw new IOException("INVALID_PARAMETERS");
-        }
         String key = authorizedEntity + "|" + scope;
-        String token = mTokens.getString(key, null);
+        String token = store.getString(key, null);
         if (token == null) {
-            token = authorizedEntity + ":" + UUID.randomUUID().toString().replace("-", "");
-            mTokens.edit().putString(key, token).apply();
+            token = UUID.randomUUID().toString();
+            store.edit().putString(key, token).apply();
         }
         return token;
     }
