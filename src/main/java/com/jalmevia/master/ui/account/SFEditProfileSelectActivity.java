@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jalmevia.master.R;
 import com.jalmevia.master.adapters.PinnedHeaderListView;
@@ -106,13 +108,19 @@ public class SFEditProfileSelectActivity extends SFBaseActivity {
     };
 
     protected void listListItemClicked(SFEditProfileSelectAdapter adapter, int section, int position) {
-        // The picked option is read but not stored, so nothing is selected yet.
+        // The picked option replaces the selection; on a multiple_select field a tap toggles it.
         String obj = (String) adapter.getItem(section, position);
+        if (mSelectedItems == null || !"multiple_select".equalsIgnoreCase(mUserMeta.getFieldType())) mSelectedItems = new ArrayList<>();
+        if (!mSelectedItems.remove(obj)) mSelectedItems.add(obj);
     }
 
     public void saveButtonClicked(View view) {
-        // The result intent carries no extras, so the caller only learns the screen was confirmed.
+        // The field comes back in EXTRA_USER_META with the picked value, once something was picked.
         Intent intent = new Intent();
+        if (mSelectedItems != null) {
+            mUserMeta.setValue(TextUtils.join(",", mSelectedItems));
+            intent.putExtra("EXTRA_USER_META", new Gson().toJson(mUserMeta));
+        }
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
