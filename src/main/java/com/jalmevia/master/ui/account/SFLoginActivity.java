@@ -101,7 +101,7 @@ public class SFLoginActivity extends SFBaseActivity {
                 });
 
                 Bundle parameters = new Bundle();
-                parameters.putString("fields", "id,name,first_name,last_name,email,age_range,link,gender,locale,timezone,updated_time,verified");
+                parameters.putString("fields", "id,name,first_name,last_name,email,picture,age_range,link,gender,locale,timezone,updated_time,verified");
                 request.setParameters(parameters);
                 request.executeAsync();
 
@@ -112,12 +112,12 @@ public class SFLoginActivity extends SFBaseActivity {
 
         @Override
         public void onCancel() {
-
+            showProgress(false);
         }
 
         @Override
         public void onError(FacebookException exception) {
-
+            showProgress(false);
         }
     };
 

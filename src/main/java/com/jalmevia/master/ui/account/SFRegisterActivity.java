@@ -35,6 +35,7 @@ import com.jalmevia.master.models.SFRegistrationMeta;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.SFBaseActivity;
 import com.jalmevia.master.ui.components.SFRegisterFieldView;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 import com.jalmevia.master.util.SFUtils;
 
@@ -354,6 +355,12 @@ public class SFRegisterActivity extends SFBaseActivity
         }
 
         sendRegisterRequest();
+    }
+
+    /** The Facebook button: the login screen signs in with Facebook when this result comes back. */
+    public void facebookButtonClicked(View view) {
+        setResult(Constants.RESULT_CODE_FACEBOOK_REGISTERED, new Intent());
+        finish();
     }
 
     public void helpButtonClicked(View view) {
