@@ -5,64 +5,51 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import com.jalmevia.master.R;
 import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.models.SFNetwork;
 import com.jalmevia.master.transport.SFClient;
-import com.jalmevia.master.util.SFPreferences;
 import com.jalmevia.master.ui.SFBaseActivity;
+import com.jalmevia.master.ui.components.SSLTolerentWebViewClient;
+import com.jalmevia.master.util.SFPreferences;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Single sign-on: the network's web login page in a WebView. The page ends on an address that
- * carries the login key, which is handed to the session manager before the screen returns
- * RESULT_OK.
+ * Single sign-on for networks whose info has sso on: the network's sign-in page opens in a web
+ * view, and the page it ends on carries the login key in its "login_key" query parameter, which
+ * logs the user in (SFSessionManager.handleSSOLogin) and returns RESULT_OK.
  */
 public class SFSSOLoginActivity extends SFBaseActivity {
-
-    WebView mWebView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sso_login);
-        mWebView = findViewById(R.id.webView);
 
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return handleUrl(url);
-            }
-
+        WebView webView = new WebView(this);
+        setContentView(webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new SSLTolerentWebViewClient(this) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                handleUrl(url);
+                String loginKey = Uri.parse(url).getQueryParameter("login_key");
+                if (loginKey != null && loginKey.length() > 0) {
+                    ssoLoginCompleted(loginKey);
+                }
             }
         });
 
         SFNetwork network = SFPreferences.getCurrentNetwork(mContext);
-        mWebView.loadUrl(SFClient.API_BASE_URL + "/8.0/sso/login?nid=" + (network != null ? network.getNid() : ""));
+        webView.loadUrl(SFClient.API_BASE_URL + "/8.0/sso/login?nid=" + (network != null ? network.getNid() : ""));
     }
 
-    /**
-     * True when the address carries the login key and the login is done.
-     */
-    private boolean handleUrl(String url) {
-        String loginKey = Uri.parse(url).getQueryParameter("login_key");
-        if (loginKey == null || loginKey.length() == 0 || isFinishing()) {
-            return false;
-        }
+    private void ssoLoginCompleted(String loginKey) {
         try {
             SFApplication.getSessionManager().handleSSOLogin(new JSONObject().put("login_key", loginKey));
-        } catch (JSONException e) {
-            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         setResult(RESULT_OK, new Intent());
         finish();
-        return true;
     }
 }
