@@ -322,7 +322,7 @@ public class SFFanCamActivity extends SFBaseActivity {
     }
     private void showPictureDialog(){
         AlertDialog.Builder pictureDialog = new AlertDialog.Builder(this);
-        pictureDialog.setTitle("Change Profile Picture");
+        pictureDialog.setTitle("Add Fan Cam");
         String[] pictureDialogItems = {
                 "Choose From Library",
                 "Take Photo"

@@ -163,11 +163,14 @@ public class FanCamTest {
         assertTrue(SFApplication.getDataManager().isFanCamHearted(fanCam.getHvalue()));
     }
 
-    /** The add item offers the library (a picked image opens the editor) and the camera. */
+    /** The menu's module shows its ad banner; the add item offers the library (a picked image opens the editor) and the camera. */
     @Test
     public void addOffersLibraryAndCamera() throws Exception {
         Activity feed = fanCamModule(startLoggedIn());
+        click(feed.findViewById(R.id.adImageView));
+        assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
         tapMenu(feed, "Add Fan Cam");
+        assertEquals("Add Fan Cam", shadowOf((AlertDialog) dialog()).getTitle().toString());
         pick(1);
         assertEquals(SFFanCamCaptureActivity.class.getName(), className(nextStartedActivity()));
 
