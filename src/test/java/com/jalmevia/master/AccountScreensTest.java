@@ -60,7 +60,7 @@ public class AccountScreensTest {
         assertEquals(user[0], SFPreferences.getCurrentUser(app()).getUsername());
         assertNotNull(SFPreferences.getLoginKey(app()));
         assertEquals("100", SFPreferences.getCurrentNetwork(app()).getNid());
-        assertEquals(14, SFPreferences.getCurrentNetwork(app()).getNetworkInfo().getModules().size());
+        assertEquals(15, SFPreferences.getCurrentNetwork(app()).getNetworkInfo().getModules().size());
     }
 
     private static EditText field(android.view.View registerFieldView) {

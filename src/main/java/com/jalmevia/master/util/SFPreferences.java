@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jalmevia.master.models.SFModule;
 import com.jalmevia.master.models.SFNetwork;
 import com.jalmevia.master.models.SFUser;
+import com.jalmevia.master.models.deserializers.SFModuleDeserializer;
 
 import java.util.UUID;
 
@@ -30,7 +33,9 @@ public class SFPreferences {
     }
 
     public static SFNetwork getCurrentNetwork(Context context) {
-        return new Gson().fromJson(getSettings(context).getString(KEY_CURRENT_NETWORK, null), SFNetwork.class);
+        // The modules come back as their own classes (the ticketing module with its keys).
+        Gson gson = new GsonBuilder().registerTypeAdapter(SFModule.class, new SFModuleDeserializer()).create();
+        return gson.fromJson(getSettings(context).getString(KEY_CURRENT_NETWORK, null), SFNetwork.class);
     }
 
     public static void setCurrentNetwork(Context context, SFNetwork network) {

@@ -1,11 +1,9 @@
 package com.jalmevia.master.ui.ticketmaster;
 
-import static com.jalmevia.master.AppTestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
@@ -23,37 +21,24 @@ import com.jalmevia.master.R;
 import com.jalmevia.master.models.SFTicketmasterModule;
 import com.jalmevia.master.util.Constants;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
 /**
- * The ticketing screen, started as the menu starts its tm_presence module: EXTRA_MODULE holds the
- * Gson JSON of the module from config.json.
+ * The ticketing screen, opened from the main menu's tm_presence module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketingScreenTest {
 
     private SFTicketmasterModule mModule;
 
-    private SFTicketMasterActivity openScreen() throws Exception {
-        try (InputStream in = app().getAssets().open("config.json")) {
-            JSONArray modules = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("menu_config");
-            for (int i = 0; i < modules.length(); i++) {
-                if ("tm_presence".equals(modules.getJSONObject(i).getString("module_name"))) {
-                    mModule = new Gson().fromJson(modules.getJSONObject(i).toString(), SFTicketmasterModule.class);
-                }
-            }
-        }
-        Intent intent = new Intent(app(), SFTicketMasterActivity.class);
-        intent.putExtra(Constants.EXTRA_MODULE, new Gson().toJson(mModule));
-        return AppTestSupport.build(intent);
+    /** The main menu's tm_presence module; its EXTRA_MODULE is the module as config.json gives it. */
+    private SFTicketMasterActivity openScreen() {
+        SFTicketMasterActivity screen = (SFTicketMasterActivity) AppTestSupport.openMenuModule(AppTestSupport.startLoggedIn(), "tm_presence");
+        mModule = new Gson().fromJson(screen.getIntent().getStringExtra(Constants.EXTRA_MODULE), SFTicketmasterModule.class);
+        return screen;
     }
 
     private static View sdkView(SFTicketMasterActivity screen) {
@@ -67,7 +52,7 @@ public class TicketingScreenTest {
     }
 
     @Test
-    public void theScreenConfiguresTheSdkWithTheModuleAndShowsItsSignIn() throws Exception {
+    public void theScreenConfiguresTheSdkWithTheModuleAndShowsItsSignIn() {
         SFTicketMasterActivity screen = openScreen();
 
         assertEquals(mModule.getConsumerKeyAndroid(), ConfigManager.getInstance(screen).getConsumerApiKey());
@@ -79,7 +64,7 @@ public class TicketingScreenTest {
     }
 
     @Test
-    public void signingInShowsTheLogoutButtonAndTheAccountsEvents() throws Exception {
+    public void signingInShowsTheLogoutButtonAndTheAccountsEvents() {
         SFTicketMasterActivity screen = signedIn(openScreen());
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.logout).getVisibility());
@@ -89,7 +74,7 @@ public class TicketingScreenTest {
     }
 
     @Test
-    public void logOutAsksThenRestartsTheScreenSignedOut() throws Exception {
+    public void logOutAsksThenRestartsTheScreenSignedOut() {
         SFTicketMasterActivity screen = signedIn(openScreen());
 
         screen.findViewById(R.id.logout).performClick();
@@ -104,7 +89,7 @@ public class TicketingScreenTest {
     }
 
     @Test
-    public void aReportedLogoutGoesOnToTheEventListWhileAnAccountIsStillSignedIn() throws Exception {
+    public void aReportedLogoutGoesOnToTheEventListWhileAnAccountIsStillSignedIn() {
         SFTicketMasterActivity screen = openScreen();
         TMLoginApi.getInstance(screen).federatedLogin.login(TMLoginApi.BackendName.HOST, "member@example.com");
 
@@ -114,7 +99,7 @@ public class TicketingScreenTest {
     }
 
     @Test
-    public void backGoesToTheMainScreen() throws Exception {
+    public void backGoesToTheMainScreen() {
         SFTicketMasterActivity screen = openScreen();
 
         screen.onBackPressed();
