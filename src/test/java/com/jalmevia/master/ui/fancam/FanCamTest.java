@@ -29,6 +29,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,7 @@ import com.jalmevia.master.R;
 import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.models.SFFanCam;
 import com.jalmevia.master.models.SFHome;
+import com.jalmevia.master.ui.components.SFArtView;
 import com.jalmevia.master.ui.components.SFDrawingView;
 import com.jalmevia.master.ui.components.SFFanCamView;
 import com.jalmevia.master.ui.components.SFUserFanCamView;
@@ -101,6 +103,29 @@ public class FanCamTest {
 
     private static void touch(View view, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    /** One finger held on (x, y), a second one 40 px away circling it clockwise up to the angle. */
+    private static void twist(View view, float x, float y, int degrees) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[0].id = 0;
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= degrees; step += 10) {
+            double a = Math.toRadians(step);
+            at[0].x = x;
+            at[0].y = y;
+            at[1].x = x + (float) (40 * Math.cos(a));
+            at[1].y = y + (float) (40 * Math.sin(a));
+            if (step == 0) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            } else {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + step, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog dialog() {
@@ -207,7 +232,7 @@ public class FanCamTest {
     }
 
     /**
-     * Camera photo, then text, drawing and a sticker from the picker; DONE flattens each, UPLOAD
+     * Camera photo with a frame, then text, drawing and a sticker from the picker; DONE flattens each, UPLOAD
      * sends the photo for approval, and the profile's gallery lists it.
      */
     @Test
@@ -217,10 +242,13 @@ public class FanCamTest {
         Activity capture = capture();
         click(capture.findViewById(R.id.toggleFlashView));
         click(capture.findViewById(R.id.toggleCameraView));
+        ((ViewPager) capture.findViewById(R.id.fanCamFrameViewPager)).setCurrentItem(1); // the art frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(capture.findViewById(R.id.captureButton));
         Activity edit = buildNext();
         Bitmap photo = BitmapFactory.decodeFile(edit.getIntent().getStringExtra("capturedImageFilePath"));
         assertEquals(photo.getWidth(), photo.getHeight());
+        assertEquals(0xFF8E24AA, photo.getPixel(5, photo.getHeight() - 5)); // the art frame's band
 
         click(edit.findViewById(R.id.toggleTypeView));
         ((TextView) edit.findViewById(R.id.type_edit_text)).setText("Go Hawks");
@@ -243,7 +271,16 @@ public class FanCamTest {
         WrappingGridView grid = find(stickers, WrappingGridView.class).get(0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         returnTo(stickers, edit);
-        assertTrue(edit.findViewById(R.id.artView).isShown());
+        SFArtView sticker = edit.findViewById(R.id.artView);
+        waitFor(() -> Color.alpha(sticker.getCanvasBitmap().getPixel(4, 4)) == 255);
+        touch(sticker, MotionEvent.ACTION_DOWN, 4, 4);
+        touch(sticker, MotionEvent.ACTION_MOVE, 104, 104);
+        shadowOf(Looper.getMainLooper()).idle(); // dragged 100 px down and right
+        assertEquals(0, Color.alpha(sticker.getCanvasBitmap().getPixel(4, 4)));
+        assertEquals(255, Color.alpha(sticker.getCanvasBitmap().getPixel(101, 101)));
+        twist(sticker, 108, 108, 90); // turned about its centre, so its corner moves off (101, 101)
+        assertEquals(0, Color.alpha(sticker.getCanvasBitmap().getPixel(101, 101)));
+        assertEquals(255, Color.alpha(sticker.getCanvasBitmap().getPixel(108, 108)));
         tapMenu(edit, "DONE");
 
         tapMenu(edit, "UPLOAD");
@@ -262,6 +299,7 @@ public class FanCamTest {
         try (InputStream in = new URL(orig).openStream()) {
             Bitmap uploaded = BitmapFactory.decodeStream(in);
             assertEquals(drawing.getWidth(), uploaded.getWidth());
+            assertEquals(0xFF8E24AA, uploaded.getPixel(5, uploaded.getHeight() - 5));
         }
     }
 
