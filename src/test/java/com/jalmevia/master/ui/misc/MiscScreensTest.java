@@ -1,0 +1,200 @@
+package com.jalmevia.master.ui.misc;
+
+import static com.jalmevia.master.AppTestSupport.app;
+import static com.jalmevia.master.AppTestSupport.build;
+import static com.jalmevia.master.AppTestSupport.buildNext;
+import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
+import static com.jalmevia.master.AppTestSupport.logIn;
+import static com.jalmevia.master.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.jalmevia.master.R;
+import com.jalmevia.master.models.SFModule;
+import com.jalmevia.master.ui.components.SSLTolerentWebViewClient;
+import com.jalmevia.master.util.SFPreferences;
+
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The misc screens from the start (log-in, home, menu module) against the stand-in server. Raw
+ * list position 0 is the section header, so the first row is at 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiscScreensTest {
+
+    /** Logs a new user in and opens the network's menu module as the menu does (EXTRA_MODULE). */
+    private static Activity module(String name, Class<? extends Activity> screen) {
+        logIn();
+        for (SFModule module : SFPreferences.getCurrentNetwork(app()).getNetworkInfo().getModules()) {
+            if (name.equals(module.getModuleName())) {
+                return build(new Intent(app(), screen).putExtra("EXTRA_MODULE", new Gson().toJson(module)));
+            }
+        }
+        throw new AssertionError("No menu module " + name);
+    }
+
+    private static ListView loadedList(Activity screen) {
+        ListView list = screen.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private static View row(ListView list, int raw) {
+        return list.getAdapter().getView(raw, null, list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** ButterKnife's debounced clicks are enabled again by a posted task: idle to run it. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String shownHtml(WebView web) {
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void listsShowTextAndImageRowsOpenTheirLinksAndTheAd() {
+        Activity lists = module("lists", SFListsActivity.class);
+        ListView list = loadedList(lists);
+        assertEquals("Links", ((AppCompatActivity) lists).getSupportActionBar().getTitle());
+        View tickets = row(list, 1);
+        assertEquals("Tickets", text(tickets, R.id.listContentTextView));
+        assertEquals(View.GONE, tickets.findViewById(R.id.listContentImageView).getVisibility());
+        View shop = row(list, 2);
+        assertEquals(View.GONE, shop.findViewById(R.id.listContentTextView).getVisibility());
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.listContentImageView).getVisibility());
+        // A recycled image row shows the text of the text row it now holds.
+        View parking = list.getAdapter().getView(3, shop, list);
+        assertEquals(View.VISIBLE, parking.findViewById(R.id.listContentTextView).getVisibility());
+        assertEquals(View.GONE, parking.findViewById(R.id.listContentImageView).getVisibility());
+
+        list.performItemClick(tickets, 1, 0);
+        assertEquals("http://example.org/hawks/tickets", nextStartedActivity().getDataString());
+        click(lists.findViewById(R.id.adImageView));
+        assertEquals("http://example.org/sponsors/gear", nextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void pagesShowOnePageATabAndAnEmptyPageShowsNothing() {
+        Activity pages = module("pages", SFPagesActivity.class);
+        TabLayout tabs = pages.findViewById(R.id.filterTabs);
+        waitFor(() -> tabs.getTabCount() == 3);
+        WebView web = pages.findViewById(R.id.webView);
+        assertEquals("Game Day Guide", tabs.getTabAt(1).getText());
+        assertTrue(shownHtml(web).startsWith("<h2>Points</h2>"));
+        tabs.getTabAt(1).select();
+        assertTrue(shownHtml(web).startsWith("<h2>Game Day</h2>"));
+        tabs.getTabAt(2).select();
+        assertEquals("", shownHtml(web));
+    }
+
+    @Test
+    public void rostersListPlayersByTeamAndOpenTheirDetails() {
+        Activity rosters = module("rosters", SFRostersActivity.class);
+        ListView list = loadedList(rosters);
+        TabLayout tabs = rosters.findViewById(R.id.rostersTabs);
+        assertEquals("Basketball", tabs.getTabAt(0).getText());
+        View reed = row(list, 1);
+        assertEquals("#3 Jordan Reed", text(reed, R.id.rosterTitleTextView));
+        assertEquals("Guard, Senior", text(reed, R.id.rosterDescriptionTextView));
+        assertEquals(View.GONE, row(list, 3).findViewById(R.id.rosterImageView).getVisibility());
+
+        tabs.getTabAt(1).select();
+        assertEquals(3, list.getAdapter().getCount());
+        View diaz = row(list, 2);
+        assertEquals("#9 Ria Diaz", text(diaz, R.id.rosterTitleTextView));
+        list.performItemClick(diaz, 2, 0);
+        Activity details = buildNext();
+        assertEquals("<p>Team leader in digs.</p>", shownHtml(details.findViewById(R.id.rosterDescriptionWebView)));
+        ImageView photo = details.findViewById(R.id.backgroundImageView);
+        waitFor(() -> photo.getDrawable() != null);
+        click(details.findViewById(R.id.backButton));
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void socialFeedShowsPostsWithTheirAgeAndOpensThem() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the server's times are UTC
+        try {
+            Activity social = module("social_feed", SFSocialFeedActivity.class);
+            ListView list = loadedList(social);
+            View first = row(list, 1);
+            assertEquals("Riverside Hawks", text(first, R.id.socialNameTextView));
+            assertEquals("@RiversideHawks", text(first, R.id.socialUserNameTextView));
+            assertEquals("Tip-off in one hour. Get here early!", text(first, R.id.socialContentTextView));
+            String[] ages = {"45m", "10h", "1d", "2d", "3d"};
+            for (int i = 0; i < ages.length; i++) {
+                assertEquals(ages[i], text(row(list, i + 1), R.id.socialPostTimeTextView));
+            }
+            ImageView avatar = first.findViewById(R.id.socialUserImageView);
+            waitFor(() -> avatar.getDrawable() != null);
+            // The blog post, bound into the recycled first row, has no network icon and no avatar.
+            View blog = list.getAdapter().getView(5, first, list);
+            assertNull(blog.findViewById(R.id.socialIconImageView).getBackground());
+            assertNull(avatar.getDrawable());
+            assertEquals(View.GONE, blog.findViewById(R.id.socialUserNameTextView).getVisibility());
+
+            list.performItemClick(row(list, 1), 1, 0);
+            assertEquals("http://example.org/social/hawks/1", nextStartedActivity().getDataString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void webPageShowsTheGivenPageAndTitleAndKeepsLinksInside() {
+        Intent intent = new Intent(app(), SFWebActivity.class)
+                .putExtra("EXTRA_WEB_URL", "http://example.org/hawks")
+                .putExtra("EXTRA_WEB_TITLE", "Hawks");
+        SFWebActivity page = build(intent);
+        assertEquals("Hawks", page.getSupportActionBar().getTitle());
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals("http://example.org/hawks", shadowOf(web).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client instanceof SSLTolerentWebViewClient);
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://example.org/hawks/news"));
+        assertEquals("http://example.org/hawks/news", shadowOf(web).getLastLoadedUrl());
+        client.onPageFinished(web, "http://example.org/rules.pdf");
+        assertEquals("http://docs.google.com/gview?embedded=true&url=http://example.org/rules.pdf",
+                shadowOf(web).getLastLoadedUrl());
+        // A certificate error cancels the load without asking.
+        boolean[] cancelled = {false};
+        client.onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        assertTrue(cancelled[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
