@@ -4,7 +4,8 @@ import static com.jalmevia.master.AppTestSupport.app;
 import static com.jalmevia.master.AppTestSupport.build;
 import static com.jalmevia.master.AppTestSupport.buildNext;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
-import static com.jalmevia.master.AppTestSupport.logIn;
+import static com.jalmevia.master.AppTestSupport.openMenuModule;
+import static com.jalmevia.master.AppTestSupport.startLoggedIn;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,23 +14,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalmevia.master.R;
-import com.jalmevia.master.models.SFModule;
+import com.jalmevia.master.SFApplication;
+import com.jalmevia.master.models.SFLeader;
+import com.jalmevia.master.ui.account.SFProfileActivity;
 import com.jalmevia.master.ui.components.SSLTolerentWebViewClient;
-import com.jalmevia.master.util.SFPreferences;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -44,15 +53,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MiscScreensTest {
 
-    /** Logs a new user in and opens the network's menu module as the menu does (EXTRA_MODULE). */
-    private static Activity module(String name, Class<? extends Activity> screen) {
-        logIn();
-        for (SFModule module : SFPreferences.getCurrentNetwork(app()).getNetworkInfo().getModules()) {
-            if (name.equals(module.getModuleName())) {
-                return build(new Intent(app(), screen).putExtra("EXTRA_MODULE", new Gson().toJson(module)));
-            }
-        }
-        throw new AssertionError("No menu module " + name);
+    private static Activity module(String name) {
+        return openMenuModule(startLoggedIn(), name);
     }
 
     private static ListView loadedList(Activity screen) {
@@ -80,8 +82,42 @@ public class MiscScreensTest {
     }
 
     @Test
+    public void leadersRankUsersByPointsMarkCaptainsAndOpenProfiles() {
+        Activity leaders = module("leaders");
+        ListView list = loadedList(leaders);
+        TabLayout tabs = leaders.findViewById(R.id.filterTabs);
+        assertEquals("Overall", tabs.getTabAt(0).getText());
+        assertEquals(View.VISIBLE, leaders.findViewById(R.id.adImageView).getVisibility());
+        Map<String, Integer> rawOf = new HashMap<>();
+        int previous = Integer.MAX_VALUE;
+        for (int raw = 1; raw < list.getAdapter().getCount(); raw++) {
+            View row = row(list, raw);
+            assertEquals(String.valueOf(raw), text(row, R.id.leaderRankTextView));
+            int points = Integer.parseInt(text(row, R.id.leaderPointsTextView).replace(",", ""));
+            assertTrue(points <= previous);
+            previous = points;
+            rawOf.put(text(row, R.id.leaderNameTextView), raw);
+        }
+        assertEquals("Captain: Volleyball\nCaptain: Spirit Squad", text(row(list, rawOf.get("captain")), R.id.leaderCaptainTextView));
+        View rival = row(list, rawOf.get("rival"));
+        View fan = row(list, rawOf.get("fan"));
+        assertEquals(View.VISIBLE, rival.findViewById(R.id.crownImageView).getVisibility());
+        assertEquals(0xFFFCE268, ((ColorDrawable) rival.getBackground()).getColor());
+        assertEquals(View.GONE, fan.findViewById(R.id.crownImageView).getVisibility());
+        assertEquals(Color.WHITE, ((ColorDrawable) fan.getBackground()).getColor());
+
+        list.performItemClick(rival, rawOf.get("rival"), 0);
+        Intent profile = nextStartedActivity();
+        assertEquals(SFProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("2", new Gson().fromJson(profile.getStringExtra("EXTRA_OTHER_USER"), SFLeader.class).getUid());
+        // The new user follows nobody: the Following board holds only the user.
+        tabs.getTabAt(1).select();
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
     public void listsShowTextAndImageRowsOpenTheirLinksAndTheAd() {
-        Activity lists = module("lists", SFListsActivity.class);
+        Activity lists = module("lists");
         ListView list = loadedList(lists);
         assertEquals("Links", ((AppCompatActivity) lists).getSupportActionBar().getTitle());
         View tickets = row(list, 1);
@@ -103,7 +139,7 @@ public class MiscScreensTest {
 
     @Test
     public void pagesShowOnePageATabAndAnEmptyPageShowsNothing() {
-        Activity pages = module("pages", SFPagesActivity.class);
+        Activity pages = module("pages");
         TabLayout tabs = pages.findViewById(R.id.filterTabs);
         waitFor(() -> tabs.getTabCount() == 3);
         WebView web = pages.findViewById(R.id.webView);
@@ -117,7 +153,7 @@ public class MiscScreensTest {
 
     @Test
     public void rostersListPlayersByTeamAndOpenTheirDetails() {
-        Activity rosters = module("rosters", SFRostersActivity.class);
+        Activity rosters = module("rosters");
         ListView list = loadedList(rosters);
         TabLayout tabs = rosters.findViewById(R.id.rostersTabs);
         assertEquals("Basketball", tabs.getTabAt(0).getText());
@@ -144,7 +180,7 @@ public class MiscScreensTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the server's times are UTC
         try {
-            Activity social = module("social_feed", SFSocialFeedActivity.class);
+            Activity social = module("social_feed");
             ListView list = loadedList(social);
             View first = row(list, 1);
             assertEquals("Riverside Hawks", text(first, R.id.socialNameTextView));
@@ -196,5 +232,26 @@ public class MiscScreensTest {
         }, null);
         assertTrue(cancelled[0]);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void beaconBroadcastShowsTheBeaconMessage() throws Exception {
+        Activity main = startLoggedIn();
+        waitFor(() -> SFApplication.getSessionManager().getBeacons() != null);
+        String beacon = new Gson().toJson(SFApplication.getSessionManager().getBeacons().get(0));
+        // The scanner's broadcast: the action MainActivity registered for the beacon message.
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(main);
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        String action = ((Map<String, ?>) actions.get(broadcasts)).keySet().stream()
+                .filter(a -> a.endsWith(".SHOW_BEACON_MESSAGE")).findFirst().get();
+        broadcasts.sendBroadcast(new Intent(action).putExtra("EXTRA_BEACON", beacon));
+
+        Activity message = buildNext();
+        assertEquals("Welcome to Riverside Arena!", text(message.getWindow().getDecorView(), R.id.beaconMessageTextView));
+        assertEquals(View.VISIBLE, message.findViewById(R.id.beaconImageView).getVisibility());
+        LinearLayout details = message.findViewById(R.id.beaconDetailsViewContainer);
+        assertTrue(shownHtml((WebView) details.getChildAt(0)).contains("Check in with the app for 50 points."));
     }
 }
