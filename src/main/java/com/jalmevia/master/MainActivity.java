@@ -52,6 +52,7 @@ import com.jalmevia.master.models.SFRewardAward;
 import com.jalmevia.master.models.SFRewardPrize;
 import com.jalmevia.master.models.SFRewardProgress;
 import com.jalmevia.master.models.SFUser;
+import com.jalmevia.master.models.generated.SFFanPollResultGSON;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.transport.SFSessionListener;
 import com.jalmevia.master.ui.SFBaseActivity;
@@ -656,6 +657,9 @@ public class MainActivity extends SFBaseActivity {
                                         // list keeps its SFFanPollAnswer element type.
                                         if (modObj.optJSONArray("answers") != null) {
                                             fanPollItem.setAnswers((List<SFFanPollAnswer>)gson.fromJson(modObj.optJSONArray("answers").toString(), new TypeToken<List<SFFanPollAnswer>>() {}.getType()));
+                                        }
+                                        if (modObj.optJSONObject("results") != null) {
+                                            fanPollItem.setResults(gson.fromJson(modObj.optJSONObject("results").toString(), SFFanPollResultGSON.class));
                                         }
                                         homeItem.setModuleObject(fanPollItem);
                                     } else if (homeItem.getType().equalsIgnoreCase("offer") || homeItem.getType().equalsIgnoreCase("offers")) { //SFOffer

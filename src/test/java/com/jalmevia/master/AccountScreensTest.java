@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountScreensTest {
 
     private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.click(activity.findViewById(id));
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -44,7 +42,7 @@ public class AccountScreensTest {
 
     @Test
     public void logInChecksFieldsRefusesAWrongPasswordAndStoresTheSession() {
-        Activity login = AppTestSupport.loginScreen();
+        Activity login = AppTestSupport.start();
         click(login, R.id.loginButton);
         assertEquals("Please enter a username.", ShadowToast.getTextOfLatestToast());
         type(login, R.id.usernameEditText, "fan");
@@ -63,6 +61,36 @@ public class AccountScreensTest {
         assertEquals(14, SFPreferences.getCurrentNetwork(app()).getNetworkInfo().getModules().size());
     }
 
+    @Test
+    public void registerAsksForEveryFieldThenCreatesAndLogsInTheUser() {
+        Activity login = AppTestSupport.start();
+        click(login, R.id.registerButton);
+        Activity register = buildNext();
+        LinearLayout meta = register.findViewById(R.id.metaFieldsLayout);
+        assertEquals(1, meta.getChildCount());
+
+        click(register, R.id.registerButton);
+        assertEquals("Please provide a email address.", ShadowToast.getTextOfLatestToast());
+        String name = "newfan" + System.nanoTime() % 100000;
+        field(register.findViewById(R.id.emailRegisterView)).setText(name + "@example.org");
+        field(register.findViewById(R.id.usernameRegisterView)).setText(name);
+        field(register.findViewById(R.id.passwordRegisterView)).setText("secret");
+        click(register, R.id.registerButton);
+        assertEquals("Please enter a Class.", ShadowToast.getTextOfLatestToast());
+        field(meta.getChildAt(0)).setText("2027");
+        click(register, R.id.registerButton);
+        waitFor(register::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertEquals(name, SFPreferences.getCurrentUser(app()).getUsername());
+        assertEquals(409, AppTestSupport.http("POST", "/8.0/register", "email=x" + name + "@example.org&user=" + name + "&pass=secret", null));
+
+        click(register, R.id.helpButton);
+        Intent chooser = AppTestSupport.nextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("info@fanapp.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
     private static EditText field(android.view.View registerFieldView) {
         return registerFieldView.findViewById(R.id.registerEditText);
     }
@@ -70,7 +98,7 @@ public class AccountScreensTest {
     @Test
     public void forgotPasswordChecksTheEmailAndShowsTheServersMessage() {
         String[] user = AppTestSupport.registerUser();
-        Activity login = AppTestSupport.loginScreen();
+        Activity login = AppTestSupport.start();
         click(login, R.id.forgotPasswordButton);
         Activity forgot = buildNext();
         click(forgot, R.id.forgotPasswordButton);
@@ -91,6 +119,8 @@ public class AccountScreensTest {
         Activity networks = build(new Intent(app(), SFNetworksActivity.class));
         ListView list = networks.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        type(networks, R.id.searchEditText, "zzz");
+        waitFor(() -> list.getAdapter().getCount() == 1);
         type(networks, R.id.searchEditText, "owl");
         waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, 0);

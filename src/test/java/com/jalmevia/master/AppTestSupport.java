@@ -42,9 +42,11 @@ import stubserver.StubServer;
  * - start(): the real start from the LAUNCHER activity; startLoggedIn(): the start, then the login
  *   screen with a user registered for the test, returning MainActivity with its feed loaded.
  * - logIn(): a new user logged in through the networks and login screens, without MainActivity.
+ * - click(view) taps as a user does (also rows made by getView, outside a window).
  * - build(intent) shows an activity; nextStartedActivity() is the intent the app last started;
  *   returnTo(child, parent) delivers a finished child's result to its parent and resumes it.
- * - openMenuModule(main, "events") taps that module in the main menu and shows its screen.
+ * - openMenuModule(main, "events") taps that module in the main menu and shows its screen
+ *   (tapMenuModule gives the intent only).
  */
 public final class AppTestSupport {
 
@@ -67,6 +69,24 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         } finally {
             System.setProperty("java.vm.name", vmName);
+        }
+    }
+
+    /**
+     * Taps the view. ButterKnife's click listeners ignore taps until a re-enable runs through the
+     * view's handler, which never runs for a view outside a window (a list row made by getView),
+     * so taps are re-enabled here.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -130,6 +150,12 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Pauses and resumes the activity, as when the user leaves it and comes back. */
+    public static void pauseAndResume(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The real start: the LAUNCHER activity and each app activity started after it, in order. */
     public static List<Activity> startScreens() {
         List<Activity> screens = new ArrayList<>();
@@ -153,12 +179,12 @@ public final class AppTestSupport {
     /** Registers a new user of network 100 on the server; returns {username, password}. */
     public static String[] registerUser() {
         String name = "tester" + (++sUserCount) + "x" + (System.nanoTime() % 100000);
-        post("/8.0/register", "email=" + name + "@example.org&user=" + name + "&pass=pw-" + name
-                + "&nid=100&meta=" + URLEncoder.encode("{\"Class\":\"2026\"}", StandardCharsets.UTF_8));
+        http("POST", "/8.0/register", "email=" + name + "@example.org&user=" + name + "&pass=pw-" + name
+                + "&nid=100&meta=" + URLEncoder.encode("{\"Class\":\"2026\"}", StandardCharsets.UTF_8), null);
         return new String[] {name, "pw-" + name};
     }
 
-    /** The login screen after network 100 was chosen on the networks screen (no MainActivity needed). */
+    /** The login screen after network 100 was chosen on the networks screen (no MainActivity involved). */
     public static Activity loginScreen() {
         Activity networks = build(new Intent(app(), com.jalmevia.master.ui.network.SFNetworksActivity.class));
         ListView list = networks.findViewById(android.R.id.list);
@@ -167,7 +193,7 @@ public final class AppTestSupport {
         return build(new Intent(app(), com.jalmevia.master.ui.account.SFLoginActivity.class));
     }
 
-    /** A new user logged in through the networks and login screens, without MainActivity. */
+    /** A new user logged in through the networks and login screens (no MainActivity involved). */
     public static String[] logIn() {
         return logIn(loginScreen());
     }
@@ -177,7 +203,7 @@ public final class AppTestSupport {
         String[] user = registerUser();
         ((EditText) login.findViewById(R.id.usernameEditText)).setText(user[0]);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(user[1]);
-        login.findViewById(R.id.loginButton).performClick();
+        click(login.findViewById(R.id.loginButton));
         waitFor(login::isFinishing);
         return user;
     }
@@ -191,7 +217,7 @@ public final class AppTestSupport {
         returnTo(login, main);
         Activity tutorial = buildNext();
         while (!tutorial.isFinishing()) {
-            tutorial.findViewById(R.id.tutorialButton).performClick();
+            click(tutorial.findViewById(R.id.tutorialButton));
         }
         returnTo(tutorial, main);
         ListView feed = main.findViewById(R.id.listview);
@@ -200,20 +226,23 @@ public final class AppTestSupport {
         return main;
     }
 
-    /** Taps the menu button of MainActivity, then the module with that module_name; shows its screen. */
-    public static Activity openMenuModule(Activity main, String moduleName) {
-        main.findViewById(R.id.menuButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps the menu button of MainActivity, then the module with that module_name; returns the intent started. */
+    public static Intent tapMenuModule(Activity main, String moduleName) {
+        click(main.findViewById(R.id.menuButton));
         DialogFragment menu = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("SFMenuFragment");
         GridView grid = menu.getDialog().findViewById(R.id.menuGridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object module = grid.getAdapter().getItem(i);
-            if (moduleName.equals(((com.jalmevia.master.models.SFModule) module).getModuleName())) {
+            if (moduleName.equals(((com.jalmevia.master.models.SFModule) grid.getAdapter().getItem(i)).getModuleName())) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                return buildNext();
+                return nextStartedActivity();
             }
         }
         throw new AssertionError("No menu module " + moduleName);
+    }
+
+    /** Opens the module from the main menu as a user would and shows its screen. */
+    public static Activity openMenuModule(Activity main, String moduleName) {
+        return build(tapMenuModule(main, moduleName));
     }
 
     /** The texts shown in the activity's window, top to bottom. */
@@ -245,13 +274,23 @@ public final class AppTestSupport {
 
     /** A form POST to the stand-in server; returns the HTTP status. */
     public static int post(String path, String form) {
+        return http("POST", path, form, null);
+    }
+
+    /** A request to the stand-in server (form may be null, loginKey too); returns the HTTP status. */
+    public static int http(String method, String path, String form, String loginKey) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(StubServer.BASE_URL_PROPERTY) + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+            c.setRequestMethod(method);
+            if (loginKey != null) {
+                c.setRequestProperty(StubServer.LOGIN_KEY_HEADER, loginKey);
+            }
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
             }
             return c.getResponseCode();
         } catch (java.io.IOException e) {

@@ -84,9 +84,8 @@ public class SFNetworksActivity extends SFBaseActivity
 	}
 
 	protected void queryAdapterView() {
-		// An empty or failed result leaves the previous adapter and list unchanged rather than
-		// clearing them.
-		if (mNetworks!=null && mNetworks.size()!=0){
+		// A failed request leaves the previous list; an empty result empties it.
+		if (mNetworks!=null){
 			// populate list view
 			mAdapterView = new SFNetworksAdapter(mActivity, mNetworks);
 			mListView.setAdapter(mAdapterView);
