@@ -1,6 +1,7 @@
 package com.jalmevia.master.adapters;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,10 +10,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * A ListView of a SectionedBaseAdapter whose clicks are reported by section and position within
- * the section. List header views added with addHeaderView are left out of the count.
+ * A ListView of a SectionedBaseAdapter: the header of the section at the top stays pinned there
+ * until the next header pushes it up, and clicks are reported by section and position within the
+ * section. List header views added with addHeaderView are left out of the count.
  */
 public class PinnedHeaderListView extends ListView {
+
+    private View mPinnedHeader;
+    private SectionedBaseAdapter mPinnedHeaderAdapter;
 
     public PinnedHeaderListView(Context context) {
         super(context);
@@ -24,6 +29,43 @@ public class PinnedHeaderListView extends ListView {
 
     public PinnedHeaderListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    private SectionedBaseAdapter getSectionedAdapter() {
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter instanceof SectionedBaseAdapter ? (SectionedBaseAdapter) adapter : null;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        SectionedBaseAdapter adapter = getSectionedAdapter();
+        int first = getFirstVisiblePosition() - getHeaderViewsCount();
+        if (adapter == null || first < 0 || first >= adapter.getCount() || getChildCount() == 0) {
+            return;
+        }
+        if (adapter != mPinnedHeaderAdapter) {
+            mPinnedHeaderAdapter = adapter;
+            mPinnedHeader = null;
+        }
+        mPinnedHeader = adapter.getSectionHeaderView(adapter.getSectionForPosition(first), mPinnedHeader, this);
+        if (mPinnedHeader.getVisibility() != VISIBLE) {
+            return;
+        }
+        mPinnedHeader.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        mPinnedHeader.layout(0, 0, getWidth(), mPinnedHeader.getMeasuredHeight());
+        int offset = 0;
+        if (first + 1 < adapter.getCount() && adapter.isSectionHeader(first + 1) && getChildCount() > 1) {
+            offset = Math.min(0, getChildAt(1).getTop() - mPinnedHeader.getMeasuredHeight());
+        }
+        canvas.save();
+        canvas.translate(0, offset);
+        mPinnedHeader.draw(canvas);
+        canvas.restore();
     }
 
     public void setOnItemClickListener(PinnedHeaderListView.OnItemClickListener listener) {
