@@ -73,7 +73,7 @@ final class Misc {
                 entry.addProperty(k, r.p(k) == null ? "" : r.p(k));
             }
             st.feedback.add(entry);
-            return StubServer.ok();
+            return StubServer.message("Thank you! Your feedback (#" + st.feedback.size() + ") was sent to the club.");
         });
         srv.secure("POST", "/8.0/qr/scan", r -> scan(st, r));
     }
