@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -50,6 +51,13 @@ public class ProfileJobsTest {
         return profile;
     }
 
+    /** A tap as a person makes it: ButterKnife ignores a second tap until the main looper ran. */
+    static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -85,14 +93,14 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, profile.findViewById(R.id.profileEditTextView).getVisibility());
         assertEquals("Follow", follow.getText().toString());
 
-        follow.performClick();
+        click(profile, R.id.profileFollowButton);
         waitFor(() -> "Following".equals(follow.getText().toString()));
         Activity again = build(other);
         Button followAgain = again.findViewById(R.id.profileFollowButton);
         waitFor(() -> "Casey Captain".equals(text(again, R.id.profileUserNameTextView)));
         assertEquals("Following", followAgain.getText().toString());
 
-        followAgain.performClick();
+        click(again, R.id.profileFollowButton);
         waitFor(() -> "Follow".equals(followAgain.getText().toString()));
         Activity third = build(other);
         waitFor(() -> "Casey Captain".equals(text(third, R.id.profileUserNameTextView)));
@@ -103,7 +111,7 @@ public class ProfileJobsTest {
     public void fansListTheFollowedCaptainOpenItsProfileAndSearchForFriends() throws Exception {
         Activity profile = ownProfile(AppTestSupport.logIn());
         SFApiUtils.getSecureService(app()).followUser("3").execute();
-        profile.findViewById(R.id.profileFansCountButton).performClick();
+        click(profile, R.id.profileFansCountButton);
         Activity fans = buildNext();
         TabLayout tabs = fans.findViewById(R.id.filterTabs);
         ListView list = fans.findViewById(android.R.id.list);
@@ -147,7 +155,7 @@ public class ProfileJobsTest {
     public void editProfileTakesThePickedOptionAndTheSavedFieldsReloadTheProfile() {
         String[] user = AppTestSupport.logIn();
         Activity profile = ownProfile(user);
-        profile.findViewById(R.id.profileEditTextView).performClick();
+        click(profile, R.id.profileEditTextView);
         Activity edit = buildNext();
         ListView fields = edit.findViewById(android.R.id.list);
         // header, username, name, header, Class, Student ID#, Favorite Sports, Shirt Size
@@ -157,14 +165,14 @@ public class ProfileJobsTest {
         Activity select = build(selectIntent);
         ListView options = select.findViewById(android.R.id.list);
         options.performItemClick(null, 5, 0);
-        select.findViewById(R.id.saveButton).performClick();
+        click(select, R.id.saveButton);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         returnTo(select, edit);
         assertEquals("Alumni", ((SFUserMeta) ((SFEditProfileAdapter) fields.getAdapter()).getItem(1, 0)).getValue());
 
         View nameRow = fields.getAdapter().getView(2, null, fields);
         ((EditText) nameRow.findViewById(R.id.editProfileContentEditText)).setText("Renamed Fan");
-        edit.findViewById(R.id.saveButton).performClick();
+        click(edit, R.id.saveButton);
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         returnTo(edit, profile);
@@ -181,7 +189,7 @@ public class ProfileJobsTest {
         sports.setValue("Soccer");
         Intent intent = new Intent(app(), SFEditProfileSelectActivity.class).putExtra("EXTRA_USER_META", new Gson().toJson(sports));
         Activity untouched = build(intent);
-        untouched.findViewById(R.id.saveButton).performClick();
+        click(untouched, R.id.saveButton);
         assertFalse(shadowOf(untouched).getResultIntent().hasExtra("EXTRA_USER_META"));
 
         Activity select = build(intent);
@@ -190,7 +198,7 @@ public class ProfileJobsTest {
         options.performItemClick(null, 3, 0);
         options.performItemClick(null, 2, 0);
         options.performItemClick(null, 1, 0);
-        select.findViewById(R.id.saveButton).performClick();
+        click(select, R.id.saveButton);
         SFUserMeta picked = new Gson().fromJson(shadowOf(select).getResultIntent().getStringExtra("EXTRA_USER_META"), SFUserMeta.class);
         assertEquals("Soccer,Football", picked.getValue());
     }
