@@ -136,6 +136,8 @@ public class ProfileJobsTest {
         results.performItemClick(null, 1, 0);
         Activity rival = buildNext();
         waitFor(() -> "Robin Rival".equals(text(rival, R.id.profileUserNameTextView)));
+        findSearchView(search.getWindow().getDecorView()).setQuery("rivx", true);
+        waitFor(() -> results.getAdapter().getCount() == 1);
     }
 
     static SearchView findSearchView(View view) {

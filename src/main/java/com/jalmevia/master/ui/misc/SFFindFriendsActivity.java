@@ -108,9 +108,8 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
   }
 
   protected void queryAdapterView() {
-    // With null or empty results the method returns before touching the list, so the adapter and
-    // rows from the previous search remain.
-    if (mSearchResults == null || mSearchResults.size() == 0) return;  // nothing to see here
+    // Before the first search there is nothing to show; a search with no match empties the list.
+    if (mSearchResults == null) return;  // nothing to see here
 
     // A fresh adapter is built for each search rather than updating the old one, and the same
     // shared click listener is set again each time.
