@@ -43,11 +43,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-    /** A new user logged in, on the profile screen the nav bar opens, loaded. */
-    static Activity ownProfile(String[] user) {
-        Activity profile = build(new Intent(app(), SFProfileActivity.class));
-        TextView name = profile.findViewById(R.id.profileUserNameTextView);
-        waitFor(() -> user[0].equals(name.getText().toString()));
+    /** The start with a new user logged in, then the nav bar's profile: the own profile, loaded. */
+    static Activity ownProfile() {
+        Activity main = AppTestSupport.startLoggedIn();
+        click(main, R.id.profileImageView);
+        return loaded(buildNext());
+    }
+
+    static Activity loaded(Activity profile) {
+        String username = SFPreferences.getCurrentUser(app()).getUsername();
+        waitFor(() -> username.equals(text(profile, R.id.profileUserNameTextView)));
         return profile;
     }
 
@@ -64,7 +69,7 @@ public class ProfileJobsTest {
 
     @Test
     public void ownProfileShowsTheStatsAndTrophiesAndATrophyTapOpensTheirDetails() {
-        Activity profile = ownProfile(AppTestSupport.logIn());
+        Activity profile = ownProfile();
         assertEquals("100 Pts", text(profile, R.id.profilePointsButton));
         assertEquals("0 Fans", text(profile, R.id.profileFansCountButton));
         assertEquals("0", text(profile, R.id.profileCheckInsTextView));
@@ -109,7 +114,7 @@ public class ProfileJobsTest {
 
     @Test
     public void fansListTheFollowedCaptainOpenItsProfileAndSearchForFriends() throws Exception {
-        Activity profile = ownProfile(AppTestSupport.logIn());
+        Activity profile = ownProfile();
         SFApiUtils.getSecureService(app()).followUser("3").execute();
         click(profile, R.id.profileFansCountButton);
         Activity fans = buildNext();
@@ -155,8 +160,8 @@ public class ProfileJobsTest {
 
     @Test
     public void editProfileTakesThePickedOptionAndTheSavedFieldsReloadTheProfile() {
-        String[] user = AppTestSupport.logIn();
-        Activity profile = ownProfile(user);
+        Activity main = AppTestSupport.startLoggedIn();
+        Activity profile = loaded(AppTestSupport.openMenuModule(main, "account"));
         click(profile, R.id.profileEditTextView);
         Activity edit = buildNext();
         ListView fields = edit.findViewById(android.R.id.list);

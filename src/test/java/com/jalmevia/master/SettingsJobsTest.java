@@ -28,10 +28,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalmevia.master.ui.account.SFLoginActivity;
 import com.jalmevia.master.ui.misc.SFFindFriendsActivity;
 import com.jalmevia.master.ui.network.SFNetworksActivity;
 import com.jalmevia.master.ui.settings.SFBonusPointsActivity;
@@ -64,7 +66,7 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsOpenEachScreenAndLogOutClosesTheProfile() {
-        Activity profile = ownProfile(AppTestSupport.logIn());
+        Activity profile = ownProfile();
         Activity settings = settings(profile);
         assertEquals("v1.0", text(settings, R.id.appVersionTextView));
         int[] buttons = {R.id.settingsBonusPointsButton, R.id.settingsInviteFriendsButton, R.id.settingsFindFriendsButton,
@@ -81,13 +83,14 @@ public class SettingsJobsTest {
         click(settings, R.id.settingsLogOutButton);
         assertEquals(100, shadowOf(settings).getResultCode());
         assertNull(SFPreferences.getCurrentUser(app()));
+        assertEquals(SFLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         returnTo(settings, profile);
         assertTrue(profile.isFinishing());
     }
 
     @Test
     public void aPromoCodeAddsItsPointsOnceAndTheProfileReloadsThem() {
-        Activity profile = ownProfile(AppTestSupport.logIn());
+        Activity profile = ownProfile();
         Activity settings = settings(profile);
         click(settings, R.id.settingsBonusPointsButton);
         Activity bonus = buildNext();
@@ -115,7 +118,7 @@ public class SettingsJobsTest {
 
     @Test
     public void feedbackNeedsContentThenIsSentAndTheServersMessageShown() {
-        Activity settings = settings(ownProfile(AppTestSupport.logIn()));
+        Activity settings = settings(ownProfile());
         click(settings, R.id.settingsFeedbackButton);
         Activity feedback = buildNext();
         click(feedback, R.id.submitButton);
@@ -130,9 +133,8 @@ public class SettingsJobsTest {
 
     @Test
     public void faqListsTheQuestionsAndATapShowsTheAnswer() {
-        Activity settings = settings(ownProfile(AppTestSupport.logIn()));
-        click(settings, R.id.settingsFaqButton);
-        Activity faq = buildNext();
+        Activity faq = AppTestSupport.openMenuModule(AppTestSupport.startLoggedIn(), "faq");
+        assertEquals("FAQ", ((AppCompatActivity) faq).getSupportActionBar().getTitle());
         ListView list = faq.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         View first = list.getAdapter().getView(1, null, list);
@@ -147,7 +149,7 @@ public class SettingsJobsTest {
     public void inviteFriendsListsTheContactsThatHaveAPhoneNumber() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Activity settings = settings(ownProfile(AppTestSupport.logIn()));
+        Activity settings = settings(ownProfile());
         click(settings, R.id.settingsInviteFriendsButton);
         Activity invite = buildNext();
         ListView list = invite.findViewById(android.R.id.list);
