@@ -90,7 +90,7 @@ public class AccountScreensTest {
     public void networksListNarrowsAsTheUserTypesAndATapStoresTheNetwork() {
         Activity networks = build(new Intent(app(), SFNetworksActivity.class));
         ListView list = networks.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         type(networks, R.id.searchEditText, "owl");
         waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, 0);
