@@ -113,11 +113,15 @@ public class StubServer {
         return baseUrl;
     }
 
+    /** The server ensureStarted started in this JVM, if any (tests read what it keeps). */
+    static StubServer shared;
+
     /** One shared server per JVM, unless sf.api.base_url already points somewhere. */
     public static synchronized String ensureStarted() {
         String existing = System.getProperty(BASE_URL_PROPERTY);
         if (existing != null && !existing.isEmpty()) return existing;
-        String url = new StubServer(Paths.get(DEFAULT_DATA_FILE)).start(0);
+        shared = new StubServer(Paths.get(DEFAULT_DATA_FILE));
+        String url = shared.start(0);
         System.setProperty(BASE_URL_PROPERTY, url);
         return url;
     }

@@ -1,5 +1,6 @@
 package com.jalmevia.master.util;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -39,9 +41,9 @@ public class MyGcmListenerService extends GcmListenerService {
         // above it are cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and no update flag mean the PendingIntent matching this one is reused;
-        // with FLAG_ONE_SHOT it can be sent only once.
+        // with FLAG_ONE_SHOT it can be sent only once. Android 12 and later need FLAG_IMMUTABLE.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         sendNotification(message, pendingIntent);
     }
@@ -50,7 +52,7 @@ public class MyGcmListenerService extends GcmListenerService {
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel id is passed both here and through setChannelId below, and must match a
-        // channel created elsewhere for Android 8 and later.
+        // channel created before the notification is posted (Android 8 and later).
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.jalmevia.smyrnahighschooltnsmyrnahighbulldogs.PUSH")
                 .setSmallIcon(R.drawable.android_transparent_notification)
                 .setLargeIcon(icon)
@@ -64,6 +66,10 @@ public class MyGcmListenerService extends GcmListenerService {
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("com.jalmevia.smyrnahighschooltnsmyrnahighbulldogs.PUSH",
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
         // The random id in 0–999 lets several notifications stand side by side, but two of them
         // can clash and one replaces the other.
         notificationManager.notify(new Random().nextInt(1000), notificationBuilder.build());
