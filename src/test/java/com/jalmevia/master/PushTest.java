@@ -22,6 +22,8 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.airbnb.deeplinkdispatch.DeepLinkHandler;
+import com.jalmevia.master.util.MyInstanceIDListenerService;
+import com.jalmevia.master.util.RegistrationIntentService;
 import com.jalmevia.master.util.SFUtils;
 
 import java.util.ArrayList;
@@ -29,10 +31,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.ServerState;
 
+/** Push registration and messages, token refresh, recorded shares and deep links, through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -66,5 +70,16 @@ public class PushTest {
                 new ComponentName("com.facebook.katana", "com.facebook.ShareActivity")), null, null);
         waitFor(() -> ServerState.shares().stream().anyMatch(s -> "101".equals(s.get("eid").getAsString())
                 && "Facebook".equals(s.get("sharedTo").getAsString())));
+    }
+
+    @Test
+    public void aTokenRefreshStartsTheRegistrationAgain() {
+        Intent refresh = new Intent("com.google.android.gms.iid.InstanceID").setPackage(app().getPackageName());
+        assertEquals(MyInstanceIDListenerService.class.getName(), app().getPackageManager().resolveService(refresh, 0).serviceInfo.name);
+
+        Robolectric.buildService(MyInstanceIDListenerService.class, refresh).create().startCommand(0, 1);
+
+        Intent registration = shadowOf(app()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
     }
 }
