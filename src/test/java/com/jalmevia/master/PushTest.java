@@ -6,26 +6,36 @@ import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.ListView;
 
 import com.airbnb.deeplinkdispatch.DeepLinkHandler;
+import com.jalmevia.master.models.SFEvent;
+import com.jalmevia.master.models.SFHome;
+import com.jalmevia.master.util.MyGcmListenerService;
 import com.jalmevia.master.util.MyInstanceIDListenerService;
 import com.jalmevia.master.util.RegistrationIntentService;
-import com.jalmevia.master.util.SFUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +49,79 @@ import stubserver.ServerState;
 /** Push registration and messages, token refresh, recorded shares and deep links, through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @Test
+    public void afterTheSessionUpdatesTheDeviceTokenReachesTheServer() {
+        AppTestSupport.startLoggedIn();
+        Intent registration = shadowOf(app()).getNextStartedService();
+        while (!RegistrationIntentService.class.getName().equals(registration.getComponent().getClassName())) {
+            registration = shadowOf(app()).getNextStartedService();
+        }
+
+        Robolectric.buildService(RegistrationIntentService.class, registration).create().startCommand(0, 1);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        waitFor(() -> prefs.getBoolean("SENT_TOKEN_TO_SERVER", false)
+                && ServerState.pushTokens().contains(prefs.getString("GCM_TOKEN", "")));
+    }
+
+    @Test
+    public void aPushMessageShowsANotificationThatOpensTheHomeScreen() throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app().getPackageName())
+                .putExtra("from", app().getString(R.string.gcm_defaultSenderId))
+                .putExtra("message", "Gates open at six").putExtra("mid", "7");
+        assertEquals(MyGcmListenerService.class.getName(), app().getPackageManager().resolveService(message, 0).serviceInfo.name);
+
+        Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
+
+        NotificationManager manager = app().getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
+        assertEquals(app().getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Gates open at six", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        shown.contentIntent.send();
+        Intent opened = nextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("mid"));
+    }
+
+    @Test
+    public void aTokenRefreshStartsTheRegistrationAgain() {
+        Intent refresh = new Intent("com.google.android.gms.iid.InstanceID").setPackage(app().getPackageName());
+        assertEquals(MyInstanceIDListenerService.class.getName(), app().getPackageManager().resolveService(refresh, 0).serviceInfo.name);
+
+        Robolectric.buildService(MyInstanceIDListenerService.class, refresh).create().startCommand(0, 1);
+
+        Intent registration = shadowOf(app()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
+    }
+
+    @Test
+    public void sharingAHomeEventRecordsTheChosenAppOnTheServer() throws Exception {
+        Activity main = AppTestSupport.startLoggedIn();
+        ListView feed = main.findViewById(R.id.listview);
+        int row = 0;
+        while (!(feed.getAdapter().getItem(row) instanceof SFHome
+                && ((SFHome) feed.getAdapter().getItem(row)).getModuleObject() instanceof SFEvent)) {
+            row++;
+        }
+        SFEvent event = (SFEvent) ((SFHome) feed.getAdapter().getItem(row)).getModuleObject();
+        // The row on screen: ButterKnife's click debounce re-arms through the view's own queue.
+        feed.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        feed.getChildAt(row - feed.getFirstVisiblePosition()).findViewById(R.id.actionBarShareButton).performClick();
+
+        Intent chooser = nextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // The app the user picks in the chooser: the system fills in its component.
+        IntentSender chosen = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        chosen.sendIntent(app(), 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                new ComponentName("com.facebook.katana", "com.facebook.composer.shareintent.ImplicitShareIntentHandler")), null, null);
+
+        waitFor(() -> ServerState.shares().stream().anyMatch(s -> event.getEid().equals(s.get("eid").getAsString())
+                && "Facebook".equals(s.get("sharedTo").getAsString())
+                && "event-details".equals(s.get("source").getAsString())));
+    }
 
     @Test
     public void aLinkOpensTheDeepLinkScreenWhichResolvesNowhereAndFinishes() {
@@ -59,27 +142,5 @@ public class PushTest {
         assertNull(nextStartedActivity());
         assertFalse(outcomes.get(0).getBooleanExtra(DeepLinkHandler.EXTRA_SUCCESSFUL, true));
         assertEquals("fanapp://events/101", outcomes.get(0).getStringExtra(DeepLinkHandler.EXTRA_URI));
-    }
-
-    @Test
-    public void share() throws Exception {
-        AppTestSupport.logIn();
-        Intent chooser = SFUtils.getShareIntent(app(), "Events", "Come along", "101");
-        IntentSender sender = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
-        sender.sendIntent(app(), 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
-                new ComponentName("com.facebook.katana", "com.facebook.ShareActivity")), null, null);
-        waitFor(() -> ServerState.shares().stream().anyMatch(s -> "101".equals(s.get("eid").getAsString())
-                && "Facebook".equals(s.get("sharedTo").getAsString())));
-    }
-
-    @Test
-    public void aTokenRefreshStartsTheRegistrationAgain() {
-        Intent refresh = new Intent("com.google.android.gms.iid.InstanceID").setPackage(app().getPackageName());
-        assertEquals(MyInstanceIDListenerService.class.getName(), app().getPackageManager().resolveService(refresh, 0).serviceInfo.name);
-
-        Robolectric.buildService(MyInstanceIDListenerService.class, refresh).create().startCommand(0, 1);
-
-        Intent registration = shadowOf(app()).getNextStartedService();
-        assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
     }
 }
