@@ -23,7 +23,6 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
@@ -35,7 +34,6 @@ import com.jalmevia.master.util.MyGcmListenerService;
 import com.jalmevia.master.util.MyInstanceIDListenerService;
 import com.jalmevia.master.util.RegistrationIntentService;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,10 +51,16 @@ public class PushTest {
     @Test
     public void afterTheSessionUpdatesTheDeviceTokenReachesTheServer() {
         AppTestSupport.startLoggedIn();
-        Intent registration = shadowOf(app()).getNextStartedService();
-        while (!RegistrationIntentService.class.getName().equals(registration.getComponent().getClassName())) {
-            registration = shadowOf(app()).getNextStartedService();
-        }
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> {
+            for (Intent next = shadowOf(app()).getNextStartedService(); next != null; next = shadowOf(app()).getNextStartedService()) {
+                if (RegistrationIntentService.class.getName().equals(next.getComponent().getClassName())) {
+                    started.add(next);
+                }
+            }
+            return !started.isEmpty();
+        });
+        Intent registration = started.get(0);
 
         Robolectric.buildService(RegistrationIntentService.class, registration).create().startCommand(0, 1);
 
@@ -106,10 +110,7 @@ public class PushTest {
             row++;
         }
         SFEvent event = (SFEvent) ((SFHome) feed.getAdapter().getItem(row)).getModuleObject();
-        // The row on screen: ButterKnife's click debounce re-arms through the view's own queue.
-        feed.setSelection(row);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        feed.getChildAt(row - feed.getFirstVisiblePosition()).findViewById(R.id.actionBarShareButton).performClick();
+        AppTestSupport.click(feed.getAdapter().getView(row, null, feed).findViewById(R.id.actionBarShareButton));
 
         Intent chooser = nextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
