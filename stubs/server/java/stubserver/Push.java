@@ -6,6 +6,12 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.obj;
 import static stubserver.Store.n;
 
+import java.lang.management.ManagementFactory;
+
+import javax.management.JMException;
+import javax.management.ObjectName;
+import javax.management.StandardMBean;
+
 final class Push {
 
     static void register(StubServer srv) {
@@ -29,5 +35,28 @@ final class Push {
             }
             return StubServer.ok();
         });
+    }
+
+    /** Publishes the kept device tokens and shares (see PushStateMBean) for the tests. */
+    static void publish(Store st) {
+        try {
+            ManagementFactory.getPlatformMBeanServer().registerMBean(new StandardMBean(new PushStateMBean() {
+                @Override
+                public String getPushTokens() {
+                    synchronized (st) {
+                        return StubServer.GSON.toJson(st.pushTokens);
+                    }
+                }
+
+                @Override
+                public String getShares() {
+                    synchronized (st) {
+                        return StubServer.GSON.toJson(st.shares);
+                    }
+                }
+            }, PushStateMBean.class), new ObjectName(PushStateMBean.NAME));
+        } catch (JMException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

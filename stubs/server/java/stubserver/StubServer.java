@@ -113,15 +113,13 @@ public class StubServer {
         return baseUrl;
     }
 
-    /** The server ensureStarted started in this JVM, if any (tests read what it keeps). */
-    static StubServer shared;
-
     /** One shared server per JVM, unless sf.api.base_url already points somewhere. */
     public static synchronized String ensureStarted() {
         String existing = System.getProperty(BASE_URL_PROPERTY);
         if (existing != null && !existing.isEmpty()) return existing;
-        shared = new StubServer(Paths.get(DEFAULT_DATA_FILE));
-        String url = shared.start(0);
+        StubServer server = new StubServer(Paths.get(DEFAULT_DATA_FILE));
+        String url = server.start(0);
+        Push.publish(server.store);
         System.setProperty(BASE_URL_PROPERTY, url);
         return url;
     }
