@@ -117,7 +117,9 @@ public class StubServer {
     public static synchronized String ensureStarted() {
         String existing = System.getProperty(BASE_URL_PROPERTY);
         if (existing != null && !existing.isEmpty()) return existing;
-        String url = new StubServer(Paths.get(DEFAULT_DATA_FILE)).start(0);
+        StubServer server = new StubServer(Paths.get(DEFAULT_DATA_FILE));
+        String url = server.start(0);
+        Push.publish(server.store);
         System.setProperty(BASE_URL_PROPERTY, url);
         return url;
     }
