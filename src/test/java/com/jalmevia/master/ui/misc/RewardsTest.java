@@ -148,8 +148,9 @@ public class RewardsTest {
 
         Activity offers = openMenuModule(main, "offers");
         ListView list = offers.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null);
-        SFCellActionBar like = list.getAdapter().getView(1, null, list).findViewById(R.id.actionBarView);
+        // The row on screen: ButterKnife re-enables its debounced clicks through the view's window.
+        waitFor(() -> list.getChildCount() > 1);
+        SFCellActionBar like = list.getChildAt(1).findViewById(R.id.actionBarView);
         assertFalse(like.isHearted());
         like.findViewById(R.id.actionBarLikeButton).performClick();
         offers.finish();
