@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -19,7 +20,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.jalmevia.master.transport.SFClient;
+
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -33,6 +39,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
@@ -40,7 +51,8 @@ import stubserver.StubServer;
  * Shared test support. The stand-in server starts before the app (SFTestApplication); Retrofit
  * answers arrive on the main looper, so wait for them with waitFor(condition).
  * - start(): the real start from the LAUNCHER activity; startLoggedIn(): the start, then the login
- *   screen with a user registered for the test, returning MainActivity with its feed loaded.
+ *   screen with a user registered for the test, returning MainActivity with its feed loaded and
+ *   no request in flight (settle() waits for that).
  * - logIn(): a new user logged in through the networks and login screens, without MainActivity.
  * - click(view) taps as a user does (also rows made by getView, outside a window).
  * - build(intent) shows an activity; nextStartedActivity() is the intent the app last started;
@@ -81,11 +93,59 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * Each test starts as a new process would (SFTestApplication calls this before SFApplication
+     * makes the test's managers). The sandbox keeps the libraries' statics between tests, while
+     * Robolectric drops the main looper's pending tasks: so ButterKnife's taps are re-enabled, the
+     * earlier MainActivities' broadcast receivers (LocalBroadcastManager's singleton) are dropped,
+     * and the earlier test's requests are let finish and their answers dropped, so that none of
+     * them runs in this test or logs its user out through a 401.
+     */
+    public static void forgetEarlierTests() {
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
+        Dispatcher requests = requests();
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (requests.runningCallsCount() + requests.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            sleep();
+        }
+        ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
+    }
+
+    /** Idles the main looper until the app has no request in flight and their answers have run. */
+    public static void settle() {
+        Dispatcher requests = requests();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The dispatcher that all of the app's Retrofit services share (SFClient's one OkHttp builder). */
+    private static Dispatcher requests() {
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            Field retrofit = SFClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -105,11 +165,7 @@ public final class AppTestSupport {
             if (System.currentTimeMillis() > end) {
                 fail("Timed out waiting for the app");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
         }
     }
 
@@ -150,10 +206,10 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pauses and resumes the activity, as when the user leaves it and comes back. */
+    /** Pauses and resumes the activity, as when the user leaves it and comes back; waits for the reloads. */
     public static void pauseAndResume(Activity activity) {
         CONTROLLERS.get(activity).pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /** The real start: the LAUNCHER activity and each app activity started after it, in order. */
@@ -223,6 +279,9 @@ public final class AppTestSupport {
         ListView feed = main.findViewById(R.id.listview);
         waitFor(() -> feed.getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter() != null);
+        // The start-up session check still reloads the profile and the feed: a late feed would
+        // replace what the test does to the first one (a vote, a like).
+        settle();
         return main;
     }
 

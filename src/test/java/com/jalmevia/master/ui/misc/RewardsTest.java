@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
@@ -104,8 +103,6 @@ public class RewardsTest {
 
         ShadowAlertDialog.reset();
         redeem.performClick();
-        // Idle, so ButterKnife's debounce (a static flag) is enabled again for the next test.
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("You've already redeemed this award!", ShadowToast.getTextOfLatestToast());
         assertNull(dialogMessage());
     }
