@@ -78,8 +78,6 @@ final class Store {
             }
             checkins.put(uid, c);
         }
-        JsonObject seededSessions = data.has("sessions") ? data.getAsJsonObject("sessions") : new JsonObject();
-        for (Map.Entry<String, JsonElement> e : seededSessions.entrySet()) sessions.put(e.getKey(), e.getValue().getAsString());
         for (JsonObject f : list("fancams")) {
             JsonObject c = f.deepCopy();
             c.addProperty("at", ago(f, "hours_ago"));

@@ -4,6 +4,7 @@ import static com.jalmevia.master.AppTestSupport.app;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,11 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.jalmevia.master.models.SFFanPoll;
 import com.jalmevia.master.models.SFHome;
@@ -26,6 +29,9 @@ import com.jalmevia.master.ui.account.SFLoginActivity;
 import com.jalmevia.master.ui.account.SFProfileActivity;
 import com.jalmevia.master.ui.misc.SFNotificationsActivity;
 import com.jalmevia.master.util.SFPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -159,6 +165,21 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, results.getVisibility());
         assertNotEquals("0.0%", ((TextView) results.getChildAt(0).findViewById(R.id.resultPercentTextView)).getText().toString());
         waitFor(() -> AppTestSupport.http("POST", "/8.0/fanpoll/vote", "pid=" + fanPoll.getPid() + "&vote=" + answer, SFPreferences.getLoginKey(app())) == 409);
+    }
+
+    @Test
+    public void eachVideoRowStartsItsOwnVideoWhenItIsPrepared() {
+        ListView list = AppTestSupport.startLoggedIn().findViewById(R.id.listview);
+        List<VideoView> videos = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 2) {
+                videos.add(list.getAdapter().getView(i, null, list).findViewById(R.id.fanCamVideoView));
+            }
+        }
+        assertEquals(2, videos.size());
+        shadowOf(videos.get(0)).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertTrue(videos.get(0).isPlaying());
+        assertFalse(videos.get(1).isPlaying());
     }
 
     @Test

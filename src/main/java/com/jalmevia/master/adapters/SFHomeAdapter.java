@@ -364,6 +364,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
 			if(mediaUrlString != null) {
 				Uri videoUrl = Uri.parse(mediaUrlString);
 				homeFanCamVideoViewHolder.fanCamVideoView.setVideoURI(videoUrl);
+				final VideoView fanCamVideoView = homeFanCamVideoViewHolder.fanCamVideoView;
 					
 				// Once prepared, the video loops muted and starts by itself.
 				homeFanCamVideoViewHolder.fanCamVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -372,7 +373,7 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
 						mp.setLooping(true);
 						mp.setVolume(0, 0);
 	
-						homeFanCamVideoViewHolder.fanCamVideoView.start();
+						fanCamVideoView.start();
 					}
 				});
 				
