@@ -16,14 +16,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
 import com.jalmevia.master.models.SFFanPoll;
 import com.jalmevia.master.models.SFHome;
+import com.jalmevia.master.models.SFModule;
 import com.jalmevia.master.models.SFNetwork;
 import com.jalmevia.master.ui.account.SFLoginActivity;
 import com.jalmevia.master.ui.account.SFProfileActivity;
@@ -86,6 +91,24 @@ public class HomeScreenTest {
         assertEquals("200", network.getNid());
         assertEquals("{\"list\":\"all\"}", network.getNetworkInfo().getModules().get(0).getApiParams());
         assertEquals("http://example.org/touch", network.getNetworkInfo().getDynamicHomeTouchUrl());
+    }
+
+    @Test
+    public void aLoginToANetworkWithoutAMenuKeepsTheNetworkAndTheMenuShowsTheBuiltInModules() {
+        // An app installed for the test network 300, whose config has no menu_config.
+        SFPreferences.setCurrentNetwork(app(), new Gson().fromJson("{\"nid\":\"300\"}", SFNetwork.class));
+        AppTestSupport.logIn(AppTestSupport.build(new Intent(app(), SFLoginActivity.class)));
+        assertEquals("Hillcrest Test Club", SFPreferences.getCurrentNetwork(app()).getName());
+
+        Activity main = AppTestSupport.build(new Intent(app(), MainActivity.class));
+        while (nextStartedActivity() != null) {
+            // the tutorial is not part of this job
+        }
+        AppTestSupport.click(main.findViewById(R.id.menuButton));
+        DialogFragment menu = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("SFMenuFragment");
+        GridView grid = menu.getDialog().findViewById(R.id.menuGridView);
+        assertEquals(13, grid.getAdapter().getCount());
+        assertEquals("Popsicle", ((SFModule) grid.getAdapter().getItem(8)).getDisplayName());
     }
 
     @Test

@@ -194,9 +194,9 @@ public class SFSessionManager {
 
             } else {
 
-                // With no menu_config the network is parsed from a fixed stub whose menu_config is
-                // an empty string, and networkInfo starts with no modules.
-                sfnetwork = sessionGson.fromJson("{\"config\":{\"menu_config\":\"\"}}", SFNetwork.class);
+                // With no menu_config the network is parsed from the same config text, and
+                // networkInfo starts with no modules, so the menu shows its built-in list.
+                sfnetwork = sessionGson.fromJson(configStr, SFNetwork.class);
                 networkInfo = new SFNetworkInfo();
             }
 
