@@ -206,8 +206,13 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pauses and resumes the activity, as when the user leaves it and comes back; waits for the reloads. */
+    /**
+     * Pauses and resumes the activity, as when the user leaves it and comes back: after the app's
+     * requests (a like) have reached the server, so the reloads that the resume starts see them;
+     * waits for those reloads too.
+     */
     public static void pauseAndResume(Activity activity) {
+        settle();
         CONTROLLERS.get(activity).pause().resume();
         settle();
     }

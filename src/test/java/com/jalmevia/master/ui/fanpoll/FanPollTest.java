@@ -5,6 +5,7 @@ import static com.jalmevia.master.AppTestSupport.build;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.logIn;
 import static com.jalmevia.master.AppTestSupport.openMenuModule;
+import static com.jalmevia.master.AppTestSupport.settle;
 import static com.jalmevia.master.AppTestSupport.startLoggedIn;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static com.jalmevia.master.ui.fancam.FanCamTest.click;
@@ -97,6 +98,7 @@ public class FanPollTest {
         click(choice(polls, "Jordan Reed"));
         assertEquals(before, results(polls).subList(0, 3));
 
+        settle(); // the app's vote has reached the server
         List<String> after = expected("1");
         assertFalse(after.equals(before));
         Activity again = openPolls();
