@@ -118,7 +118,7 @@ public class AccountScreensTest {
     public void networksListNarrowsAsTheUserTypesAndATapStoresTheNetwork() {
         Activity networks = build(new Intent(app(), SFNetworksActivity.class));
         ListView list = networks.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         type(networks, R.id.searchEditText, "zzz");
         waitFor(() -> list.getAdapter().getCount() == 1);
         type(networks, R.id.searchEditText, "owl");

@@ -43,7 +43,7 @@ public class SignInJobsTest {
     public void anSsoNetworksLoginScreenOpensTheWebLoginWhoseLoginKeyLogsTheUserIn() throws Exception {
         Activity networks = build(new Intent(app(), SFNetworksActivity.class));
         ListView list = networks.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         list.performItemClick(null, 2, 0);
         Activity login = build(new Intent(app(), SFLoginActivity.class));
         Activity sso = buildNext();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,16 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.jalmevia.master.MainActivity;
 import com.jalmevia.master.R;
-import com.jalmevia.master.models.SFNetwork;
-import com.jalmevia.master.ui.account.SFLoginActivity;
-import com.jalmevia.master.util.SFPreferences;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -90,21 +84,35 @@ public class NotificationsQRTest {
         assertEquals("You have already scanned this code.", dialogMessage());
     }
 
-    /** MainActivity of an app installed for the gameday network 259, after a new user of it logged in. */
+    /**
+     * MainActivity after the start and a log-in, a switch to the gameday network 259 on the networks
+     * screen from the profile's settings, and a log-in there of a new user of it with that profile meta.
+     */
     private static Activity gamedayHome(String metaJson) {
+        Activity main = startLoggedIn();
+        click(main.findViewById(R.id.profileImageView));
+        Activity profile = buildNext();
+        shadowOf(profile).clickMenuItem(R.id.action_settings);
+        Activity settings = buildNext();
+        click(settings.findViewById(R.id.settingsSwitchNetworksButton));
+        Activity networks = buildNext();
+        ListView list = networks.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        ((EditText) networks.findViewById(R.id.searchEditText)).setText("Bison");
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 0);
+        returnTo(networks, settings); // the switch logs the user out: MainActivity shows the login screen
+        Activity login = buildNext();
         String name = "bison" + System.nanoTime() % 1000000;
         assertEquals(200, post("/8.0/register", "email=" + name + "@example.org&user=" + name + "&pass=pw-bison&nid=259&meta="
                 + URLEncoder.encode(metaJson, StandardCharsets.UTF_8)));
-        SFPreferences.setCurrentNetwork(app(), new Gson().fromJson("{\"nid\":\"259\"}", SFNetwork.class));
-        Activity login = build(new Intent(app(), SFLoginActivity.class));
         ((EditText) login.findViewById(R.id.usernameEditText)).setText(name);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText("pw-bison");
-        login.findViewById(R.id.loginButton).performClick();
+        click(login.findViewById(R.id.loginButton));
         waitFor(login::isFinishing);
-        Activity main = build(new Intent(app(), MainActivity.class));
-        while (nextStartedActivity() != null) {
-            // the first start's tutorial is not part of this job
-        }
+        returnTo(settings, profile); // closes the profile too
+        returnTo(profile, main);
+        returnTo(login, main);
         return main;
     }
 
