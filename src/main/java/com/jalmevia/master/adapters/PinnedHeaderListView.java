@@ -19,23 +19,17 @@ public class PinnedHeaderListView extends ListView {
     private View mPinnedHeader;
     private SectionedBaseAdapter mPinnedHeaderAdapter;
 
-    public PinnedHeaderListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PinnedHeaderListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    /** The list's own adapter, without the HeaderViewListAdapter that addHeaderView wraps it in. */
+    private static ListAdapter unwrap(ListAdapter adapter) {
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     private SectionedBaseAdapter getSectionedAdapter() {
-        ListAdapter adapter = getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
+        ListAdapter adapter = unwrap(getAdapter());
         return adapter instanceof SectionedBaseAdapter ? (SectionedBaseAdapter) adapter : null;
     }
 
@@ -68,19 +62,11 @@ public class PinnedHeaderListView extends ListView {
         canvas.restore();
     }
 
-    public void setOnItemClickListener(PinnedHeaderListView.OnItemClickListener listener) {
-        super.setOnItemClickListener(listener);
-    }
-
     public static abstract class OnItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int rawPosition, long id) {
-            ListAdapter adapter = (ListAdapter) adapterView.getAdapter();
-            if (adapter instanceof HeaderViewListAdapter) {
-                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-            }
-            SectionedBaseAdapter sectionedAdapter = (SectionedBaseAdapter) adapter;
+            SectionedBaseAdapter sectionedAdapter = (SectionedBaseAdapter) unwrap((ListAdapter) adapterView.getAdapter());
             int position = rawPosition - ((ListView) adapterView).getHeaderViewsCount();
             if (position < 0 || position >= sectionedAdapter.getCount()) {
                 return;

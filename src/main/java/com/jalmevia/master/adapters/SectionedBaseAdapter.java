@@ -1,23 +1,17 @@
 package com.jalmevia.master.adapters;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 /**
  * Adapter of a PinnedHeaderListView: a list of sections, each shown as its header row followed by
  * its item rows. Subclasses give the sections; this class maps them onto the flat list positions.
  */
-public abstract class SectionedBaseAdapter extends BaseAdapter {
-
-    protected Context mContext;
-    protected Activity mActivity;
+public abstract class SectionedBaseAdapter extends SFBaseAdapter {
 
     public SectionedBaseAdapter(Activity activity) {
-        mActivity = activity;
-        mContext = activity;
+        super(activity);
     }
 
     public abstract Object getItem(int section, int position);
@@ -79,21 +73,24 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return isSectionHeader(position) ? null : getItem(getSectionForPosition(position), getPositionInSectionForPosition(position));
+        int positionInSection = getPositionInSectionForPosition(position);
+        return positionInSection == -1 ? null : getItem(getSectionForPosition(position), positionInSection);
     }
 
     @Override
     public final long getItemId(int position) {
-        return isSectionHeader(position) ? 0 : getItemId(getSectionForPosition(position), getPositionInSectionForPosition(position));
+        int positionInSection = getPositionInSectionForPosition(position);
+        return positionInSection == -1 ? 0 : getItemId(getSectionForPosition(position), positionInSection);
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         int section = getSectionForPosition(position);
-        if (isSectionHeader(position)) {
+        int positionInSection = getPositionInSectionForPosition(position);
+        if (positionInSection == -1) {
             return getSectionHeaderView(section, convertView, parent);
         }
-        return getItemView(section, getPositionInSectionForPosition(position), convertView, parent);
+        return getItemView(section, positionInSection, convertView, parent);
     }
 
     @Override
@@ -103,9 +100,10 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        if (isSectionHeader(position)) {
+        int positionInSection = getPositionInSectionForPosition(position);
+        if (positionInSection == -1) {
             return getItemViewTypeCount();
         }
-        return getItemViewType(getSectionForPosition(position), getPositionInSectionForPosition(position));
+        return getItemViewType(getSectionForPosition(position), positionInSection);
     }
 }

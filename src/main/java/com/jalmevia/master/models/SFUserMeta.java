@@ -14,8 +14,4 @@ public class SFUserMeta extends SFUserMetaGSON {
     public boolean isFocus() {
         return focus;
     }
-
-    public void setFocus(boolean focus) {
-        this.focus = focus;
-    }
 }

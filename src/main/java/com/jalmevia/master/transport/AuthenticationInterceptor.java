@@ -16,7 +16,7 @@ import okhttp3.Response;
  */
 public class AuthenticationInterceptor implements Interceptor {
 
-    public static final String LOGIN_KEY_HEADER = "login_key";
+    private static final String LOGIN_KEY_HEADER = "login_key";
 
     private Context context;
 

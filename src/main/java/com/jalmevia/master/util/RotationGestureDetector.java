@@ -44,7 +44,7 @@ public class RotationGestureDetector {
                 if (mFirstPointerId == INVALID_POINTER_ID || mSecondPointerId == INVALID_POINTER_ID) break;
                 double turned = Math.toDegrees(mStartLineAngle - lineAngle(event));
                 mAngle = (float) (((turned % 360) + 540) % 360 - 180);
-                if (mListener != null) mListener.OnRotation(this);
+                mListener.OnRotation(this);
                 break;
             // Any lifted finger ends the twist; the next one starts with a new touch.
             case MotionEvent.ACTION_POINTER_UP:

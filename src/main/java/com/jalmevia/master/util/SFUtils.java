@@ -56,7 +56,7 @@ public class SFUtils {
      */
     public static Intent getShareIntent(Context context, String subject, String message, String eid) {
         Intent receiverIntent = new Intent(context, ShareReceiver.class);
-        receiverIntent.putExtra("EXTRA_EVENT_ID", eid);
+        receiverIntent.putExtra(Constants.EXTRA_EVENT_ID, eid);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receiverIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         return Intent.createChooser(getSendIntent(subject, message), subject, pendingIntent.getIntentSender());
@@ -83,10 +83,13 @@ public class SFUtils {
      * date does not match the format.
      */
     public static String getTimeAgoSimple(String date, String format) {
+        if (date == null) {
+            return "";
+        }
         Date then;
         try {
             then = new SimpleDateFormat(format, Locale.US).parse(date);
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return "";
         }
         long minutes = Math.max(0, (System.currentTimeMillis() - then.getTime()) / 60000);

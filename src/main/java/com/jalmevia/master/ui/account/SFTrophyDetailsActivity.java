@@ -15,7 +15,6 @@ import com.jalmevia.master.adapters.SFTrophyAdapter;
 import com.jalmevia.master.models.SFUserTrophy;
 import com.jalmevia.master.ui.SFBaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,9 +34,6 @@ public class SFTrophyDetailsActivity extends SFBaseActivity {
         List<SFUserTrophy> trophies = new Gson().fromJson(getIntent().getStringExtra("EXTRA_USER_TROPHIES"),
                 new TypeToken<List<SFUserTrophy>>() {
                 }.getType());
-        if (trophies == null) {
-            trophies = new ArrayList<>();
-        }
 
         // The grid's adapter draws each icon, so the details show the same image and tint.
         SFTrophyAdapter adapter = new SFTrophyAdapter(mActivity, trophies);

@@ -1,6 +1,5 @@
 package com.jalmevia.master.ui.account;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -83,11 +82,9 @@ public class SFTutorialActivity extends SFBaseActivity {
     private void tutorialButtonClicked() {
         if (isLastPage()) {
             SFPreferences.setTutorialComplete(mContext, true);
-            setResult(RESULT_OK, new Intent());
             finish();
         } else {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
-            updateButton();
         }
     }
 }

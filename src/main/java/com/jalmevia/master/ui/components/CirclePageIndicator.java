@@ -48,11 +48,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
         invalidate();
     }
 
-    public void setStrokeColor(int strokeColor) {
-        mPaintStroke.setColor(strokeColor);
-        invalidate();
-    }
-
     public void setStrokeWidth(float strokeWidth) {
         mPaintStroke.setStrokeWidth(strokeWidth);
         invalidate();

@@ -44,8 +44,6 @@ public class SFNotificationsActivity extends SFBaseActivity {
     View mProgressIndicatorContainer;
     CircularProgressBar mProgressIndicator;
 
-    private List<SFNotification> mNotifications;
-
     PinnedHeaderListView.OnItemClickListener mOnItemClickListener = new PinnedHeaderListView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
@@ -87,8 +85,8 @@ public class SFNotificationsActivity extends SFBaseActivity {
                         JSONArray data = new JSONObject(response.body().string()).optJSONArray("data");
                         if (data.length() > 0) {
                             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                            mNotifications = gson.fromJson(data.optJSONArray(0).toString(), new TypeToken<List<SFNotification>>() {}.getType());
-                            mListView.setAdapter(new SFNotificationsAdapter(mActivity, mNotifications));
+                            List<SFNotification> notifications = gson.fromJson(data.optJSONArray(0).toString(), new TypeToken<List<SFNotification>>() {}.getType());
+                            mListView.setAdapter(new SFNotificationsAdapter(mActivity, notifications));
                             mListView.setOnItemClickListener(mOnItemClickListener);
                         }
                         readNotifications();
@@ -138,10 +136,5 @@ public class SFNotificationsActivity extends SFBaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
     }
 }

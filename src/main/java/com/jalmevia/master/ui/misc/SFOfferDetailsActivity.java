@@ -9,7 +9,6 @@ import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.util.Linkify;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -58,9 +57,6 @@ public class SFOfferDetailsActivity extends SFBaseActivity {
 
     private SFOffer mOffer;
 
-    private String actionsJsonString = "{\"like\":{\"name\":\"like\",\"position\":\"left\"},\"share\":{\"name\":\"share\",\"position\":\"left\"}}";
-    private JSONObject actionBarSetupJson = null;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,11 +83,6 @@ public class SFOfferDetailsActivity extends SFBaseActivity {
         changeStatusBarColor(android.R.color.black, android.R.color.black);
 
         mOffer = new Gson().fromJson(getIntent().getStringExtra("EXTRA_OFFER"), SFOffer.class);
-        try {
-            actionBarSetupJson = new JSONObject(actionsJsonString);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
 
         mDetailsNavBarContainer.setTitle("Offer");
         setupUI();
@@ -129,8 +120,10 @@ public class SFOfferDetailsActivity extends SFBaseActivity {
         final String shareMessage = mOffer.getShareMessage() != null ? mOffer.getShareMessage() : "";
         boolean hearted = SFApplication.getDataManager().isOfferHearted(hValue)
                 || SFApplication.getDataManager().isDiscoverHearted(hValue);
+        JSONObject actionBarSetupJson = new JSONObject();
         try {
-            actionBarSetupJson.optJSONObject("like").put("hearted", hearted);
+            actionBarSetupJson.put("like", new JSONObject().put("hearted", hearted));
+            actionBarSetupJson.put("share", new JSONObject());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -178,19 +171,5 @@ public class SFOfferDetailsActivity extends SFBaseActivity {
                 mOfferRedeemButton.setAlpha(1.0f);
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
     }
 }

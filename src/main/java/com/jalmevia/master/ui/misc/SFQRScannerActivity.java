@@ -104,9 +104,4 @@ public class SFQRScannerActivity extends SFBaseActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-    }
 }
