@@ -46,23 +46,20 @@ final class Accounts {
         srv.secure("GET", "/8.0/user/following", r -> fans(st, r));
         srv.secure("POST", "/8.0/user/search", r -> searchUsers(st, r));
         srv.open("GET", "/8.0/networks/container/available/search", r -> networks(st, r.p("search"), "1".equals(r.p("is_test_flight"))));
-        srv.open("POST", "/8.0/networks/container/available/search", r -> networks(st, "", false));
+        srv.open("POST", "/8.0/networks/container/available/search", r -> StubServer.ok());
         srv.open("POST", "/6.0.0/gen/exec/install_network.php", r -> {
             String nid = r.need("nid");
             if (!st.networks.containsKey(nid)) throw fail(404, "Unknown network " + nid + ".");
-            st.installs.add(obj("nid", nid, "package_version", r.p("package_version"), "tx", Store.now("yyyy-MM-dd HH:mm:ss")));
             return StubServer.ok();
         });
         srv.open("GET", "/8.0/sso/login", r -> StubServer.Resp.html(200, ssoForm(st, r.p("nid"), "")));
         srv.open("POST", "/8.0/sso/login", r -> ssoLogin(st, r));
-        StubServer.Handler done = r -> {
+        srv.open("GET", "/8.0/sso/done", r -> {
             JsonObject u = st.userForKey(r.p("login_key"));
             if (u == null) return StubServer.Resp.html(400, page("Sign-in failed", "<p>This sign-in link is not valid.</p>"));
             return StubServer.Resp.html(200, page("Signed in", "<p>Signed in as " + esc(s(u, "username"))
                     + ".</p><p>Login key: <code id=\"login_key\">" + esc(r.p("login_key")) + "</code></p>"));
-        };
-        srv.open("GET", "/8.0/sso/done", done);
-        srv.open("POST", "/8.0/sso/done", done);
+        });
     }
 
     // ---------------------------------------------------------------- login
@@ -79,8 +76,6 @@ final class Accounts {
     private static JsonObject loggedIn(Store st, StubServer.Req r, JsonObject u) {
         String nid = r.p("nid");
         if (nid != null && st.networks.containsKey(nid)) u.addProperty("nid", nid);
-        if (r.p("uuid") != null) u.addProperty("uuid", r.p("uuid"));
-        if (r.p("platform") != null) u.addProperty("platform", r.p("platform"));
         return obj("data", arr(loginObject(st, u, st.newSession(s(u, "uid")))));
     }
 
@@ -89,7 +84,7 @@ final class Accounts {
         String id = r.need("id");
         JsonObject u = st.userByField(idField, id);
         if (u == null) u = st.userForKey(r.p("login_key"));
-        String email = r.p("email") == null ? "" : r.p("email").trim();
+        String email = r.opt("email").trim();
         if (u == null && !email.isEmpty()) u = st.userByEmail(email);
         if (u == null) {
             String first = r.p("first_name") != null && !r.p("first_name").isBlank() ? r.p("first_name") : r.p("name");
@@ -98,7 +93,7 @@ final class Accounts {
             String username = base;
             for (int i = 2; st.userByName(username) != null; i++) username = base + i;
             String full = r.p("name") != null && !r.p("name").isBlank() ? r.p("name")
-                    : ((r.p("first_name") == null ? "" : r.p("first_name")) + " " + (r.p("last_name") == null ? "" : r.p("last_name"))).trim();
+                    : ((r.opt("first_name")) + " " + (r.opt("last_name"))).trim();
             u = st.addUser(username, email, UUID.randomUUID().toString(), full.isEmpty() ? username : full, defaultNid(st, r.p("nid")));
         }
         u.addProperty(idField, id);
@@ -119,11 +114,9 @@ final class Accounts {
         String email = r.need("email");
         String username = r.need("user");
         String pass = r.need("pass");
-        if (!EMAIL.matcher(email).matches()) throw fail(400, "Please provide a valid email address.");
-        if (!username.matches("[A-Za-z0-9_.-]{2,30}")) throw fail(400, "Usernames are 2 to 30 letters, digits, '.', '_' or '-'.");
+        checkEmail(st, email);
+        checkUsername(st, username);
         if (pass.length() < 4) throw fail(400, "Your password must be at least 4 characters.");
-        if (st.userByName(username) != null) throw fail(409, "The username " + username + " is already taken.");
-        if (st.userByEmail(email) != null) throw fail(409, "An account with that email address already exists.");
         String nid = defaultNid(st, r.p("nid"));
         JsonObject meta = parseMeta(r.p("meta"));
         JsonObject net = st.networks.get(nid);
@@ -139,12 +132,23 @@ final class Accounts {
     }
 
     private static Object forgotPassword(Store st, StubServer.Req r) {
-        String email = r.p("email") == null ? "" : r.p("email").trim();
+        String email = r.opt("email").trim();
         if (!EMAIL.matcher(email).matches()) throw fail(400, "Please provide a valid email address.");
         JsonObject u = st.userByEmail(email);
         if (u == null) throw fail(404, "We could not find an account with that email address.");
-        st.resetMails.add(obj("uid", s(u, "uid"), "email", email, "tx", Store.now("yyyy-MM-dd HH:mm:ss")));
         return obj("message", "We sent a link to reset your password to " + email + ".");
+    }
+
+    /** A username of the allowed form that no one has yet (400 or 409 otherwise). */
+    private static void checkUsername(Store st, String username) {
+        if (!username.matches("[A-Za-z0-9_.-]{2,30}")) throw fail(400, "Usernames are 2 to 30 letters, digits, '.', '_' or '-'.");
+        if (st.userByName(username) != null) throw fail(409, "The username " + username + " is already taken.");
+    }
+
+    /** A well-formed email address that no account has yet (400 or 409 otherwise). */
+    private static void checkEmail(Store st, String email) {
+        if (!EMAIL.matcher(email).matches()) throw fail(400, "Please provide a valid email address.");
+        if (st.userByEmail(email) != null) throw fail(409, "An account with that email address already exists.");
     }
 
     private static String defaultNid(Store st, String nid) {
@@ -243,7 +247,7 @@ final class Accounts {
             case "checkins": return st.checkins.get(uid).size();
             case "fancams": return st.fancamsBy(uid);
             case "votes": return st.votesBy(uid);
-            case "shares": return Store.setOf(st.sharedEvents, uid).size();
+            case "shares": return st.sharedEventsBy(uid).size();
             case "points": return st.points(u);
             case "followers": return st.followersOf(uid).size();
             default: return 0;
@@ -271,14 +275,12 @@ final class Accounts {
         JsonObject u = r.user;
         String username = r.p("username");
         if (username != null && !username.isBlank() && !username.trim().equalsIgnoreCase(s(u, "username"))) {
-            if (!username.trim().matches("[A-Za-z0-9_.-]{2,30}")) throw fail(400, "Usernames are 2 to 30 letters, digits, '.', '_' or '-'.");
-            if (st.userByName(username) != null) throw fail(409, "The username " + username.trim() + " is already taken.");
+            checkUsername(st, username.trim());
             u.addProperty("username", username.trim());
         }
         String email = r.p("email");
         if (email != null && !email.isBlank() && !email.trim().equalsIgnoreCase(s(u, "email"))) {
-            if (!EMAIL.matcher(email.trim()).matches()) throw fail(400, "Please provide a valid email address.");
-            if (st.userByEmail(email) != null) throw fail(409, "An account with that email address already exists.");
+            checkEmail(st, email.trim());
             u.addProperty("email", email.trim());
         }
         for (String k : new String[]{"name", "phone", "address", "zip"}) if (r.p(k) != null) u.addProperty(k, r.p(k).trim());
@@ -337,7 +339,7 @@ final class Accounts {
     }
 
     private static Object searchUsers(Store st, StubServer.Req r) {
-        String q = r.p("search") == null ? "" : r.p("search").trim().toLowerCase(Locale.ROOT);
+        String q = r.opt("search").trim().toLowerCase(Locale.ROOT);
         int limit = 15;
         try {
             limit = Integer.parseInt(r.p("limit"));
@@ -369,8 +371,8 @@ final class Accounts {
     // ---------------------------------------------------------------- SSO web login
 
     private static Object ssoLogin(Store st, StubServer.Req r) {
-        String name = r.p("user") == null ? "" : r.p("user").trim();
-        String pass = r.p("pass") == null ? "" : r.p("pass");
+        String name = r.opt("user").trim();
+        String pass = r.opt("pass");
         JsonObject u = st.userByName(name);
         if (u == null || !pass.equals(s(u, "password"))) {
             return StubServer.Resp.html(200, ssoForm(st, r.p("nid"), "Incorrect username or password."));

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class Events {
 
@@ -29,11 +30,11 @@ final class Events {
         srv.secure("POST", "/8.0/event/rsvp", r -> rsvp(st, r));
         srv.open("POST", "/6.0.0/gen/exec/get_weather.php", r -> {
             JsonObject weather = st.data.has("weather") ? st.data.getAsJsonObject("weather") : new JsonObject();
-            String city = r.p("city") == null ? "" : r.p("city").trim().toLowerCase(Locale.ROOT);
+            String city = r.opt("city").trim().toLowerCase(Locale.ROOT);
             JsonObject w = weather.has(city) ? weather.getAsJsonObject(city) : weather.has("default") ? weather.getAsJsonObject("default") : new JsonObject();
             JsonObject out = w.deepCopy();
-            out.addProperty("city", r.p("city") == null ? "" : r.p("city"));
-            out.addProperty("state", r.p("state") == null ? "" : r.p("state"));
+            out.addProperty("city", r.opt("city"));
+            out.addProperty("state", r.opt("state"));
             return obj("data", arr(out));
         });
     }
@@ -108,7 +109,7 @@ final class Events {
         String eid = s(ev, "eid");
         long now = System.currentTimeMillis();
         int count = 0;
-        for (Map<String, Long> c : st.checkins.values()) if (c.containsKey(eid)) count++;
+        for (Set<String> c : st.checkins.values()) if (c.contains(eid)) count++;
         boolean canRsvp = ev.has("can_rsvp") && ev.get("can_rsvp").getAsBoolean() && st.eventStart(ev) > now;
         JsonObject event = obj("eid", eid, "startstring", Store.fmt(st.eventStart(ev), "EEEE, MMMM d 'at' h:mm a"),
                 "notes", s(ev, "notes"), "numberOfCheckinsText", Store.plural(count, "fan") + " checked in",
@@ -118,32 +119,27 @@ final class Events {
                 "weather_description", s(ev, "weather_description"), "venues", arr(obj("name", s(ev, "venue"))));
         Map<String, String> mine = st.rsvps.get(r.uid());
         String answer = mine == null ? null : mine.get(eid);
-        boolean checkedIn = st.checkins.get(r.uid()).containsKey(eid);
+        boolean checkedIn = st.checkins.get(r.uid()).contains(eid);
         JsonObject data = obj("event", event, "rsvpResponse", answer == null ? "No answer" : answer,
                 "links", ev.has("links") ? ev.get("links").deepCopy() : new JsonArray(),
                 "social", obj("share", obj("text", s(eventJson(st, ev), "share_message"))),
                 "checkedIn", obj("checkedIn", String.valueOf(checkedIn)));
         JsonArray layout = arr(obj("type", "webview"));
-        JsonObject poll = st.find("fanpolls", "pid", s(ev, "pid"));
-        if (poll != null) {
-            JsonObject p = FanCam.pollJson(st, poll, r.uid());
-            p.addProperty("type", "fanpoll");
-            layout.add(p);
-        }
+        FanCam.addPollBlock(st, layout, s(ev, "pid"), r.uid());
         return obj("data", arr(data), "meta", obj("layout", layout, "hearts", st.heartsOf(r.uid()), "ads", st.adsFor("events")));
     }
 
     private static Object checkIn(Store st, StubServer.Req r) {
         JsonObject ev = event(st, r.need("eid"));
         String eid = s(ev, "eid");
-        Map<String, Long> mine = st.checkins.get(r.uid());
-        if (mine.containsKey(eid)) throw fail(409, "You have already checked in to this event.");
+        Set<String> mine = st.checkins.get(r.uid());
+        if (mine.contains(eid)) throw fail(409, "You have already checked in to this event.");
         long now = System.currentTimeMillis();
         if (!isOpen(st, ev, now)) {
             String before = st.setting().get("checkin_opens_hours_before").getAsString();
             throw fail(400, now < st.eventStart(ev) ? "Check-in opens " + before + " hours before the event starts." : "This event has ended.");
         }
-        mine.put(eid, now);
+        mine.add(eid);
         int pts = Store.n(ev, "pointvalue");
         st.addPoints(r.user, pts);
         return StubServer.message("You checked in! +" + pts + " points");

@@ -93,7 +93,7 @@ final class FanCam {
         String fid = st.newId("f");
         String name = "fancam_" + fid + (video ? ".mp4" : ".png");
         st.uploads.put(name, part.bytes);
-        st.fancams.add(obj("fid", fid, "uid", r.uid(), "caption", r.p("caption") == null ? "" : r.p("caption"),
+        st.fancams.add(obj("fid", fid, "uid", r.uid(), "caption", r.opt("caption"),
                 "media_type", video ? "video" : "photo", "media", "/media/" + name, "status", "pending",
                 "at", System.currentTimeMillis(), "heart_seed", 0));
         return obj("data", obj("message", "Your post has been uploaded and is waiting to be approved.", "fid", fid, "status", "pending"));
@@ -101,10 +101,6 @@ final class FanCam {
 
     private static Object flag(Store st, StubServer.Req r) {
         String url = r.need("media_url");
-        JsonObject match = null;
-        for (JsonObject f : st.fancams) if (!s(f, "media").isEmpty() && url.endsWith(s(f, "media"))) match = f;
-        if (match != null) match.addProperty("flags", n(match, "flags") + 1);
-        st.flags.add(obj("uid", r.uid(), "media_url", url, "fid", match == null ? "" : s(match, "fid"), "tx", Store.now("yyyy-MM-dd HH:mm:ss")));
         return StubServer.message("Thanks. A moderator will review this image.");
     }
 
@@ -134,6 +130,15 @@ final class FanCam {
         return obj("pid", pid, "question", s(p, "question"), "share_message", share, "hkey", "fanpoll", "hvalue", "fanpoll-" + pid,
                 "vote", vote, "points", String.valueOf(n(p, "points")), "answers", p.get("answers").deepCopy(),
                 "results", results(st, p), "action", Rewards.likeShare());
+    }
+
+    /** Adds the poll pid (if there is one) to a details layout as its fan poll block. */
+    static void addPollBlock(Store st, JsonArray layout, String pid, String uid) {
+        JsonObject poll = st.find("fanpolls", "pid", pid);
+        if (poll == null) return;
+        JsonObject p = pollJson(st, poll, uid);
+        p.addProperty("type", "fanpoll");
+        layout.add(p);
     }
 
     private static Object vote(Store st, StubServer.Req r) {

@@ -41,7 +41,6 @@ final class Home {
     private static Object beacon(Store st, StubServer.Req r, String what, String detail) {
         String bname = r.need("bname");
         if (st.find("beacons", "bname", bname) == null) throw fail(404, "Unknown beacon " + bname + ".");
-        st.beaconLog.add(obj("uid", r.uid(), "bname", bname, "event", what, "detail", detail, "tx", Store.now("yyyy-MM-dd HH:mm:ss")));
         return StubServer.ok();
     }
 

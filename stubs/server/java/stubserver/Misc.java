@@ -9,13 +9,11 @@ import static stubserver.Store.n;
 import static stubserver.Store.s;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 final class Misc {
 
@@ -68,19 +66,14 @@ final class Misc {
         srv.secure("POST", "/8.0/feedback", r -> {
             String text = r.p("feedback_text") != null && !r.p("feedback_text").isBlank() ? r.p("feedback_text") : r.p("description");
             if (text == null || text.isBlank()) throw fail(400, "Please enter content.");
-            JsonObject entry = obj("uid", r.uid(), "text", text.trim(), "tx", Store.now("yyyy-MM-dd HH:mm:ss"));
-            for (String k : new String[]{"phone_model", "platform_version", "app_version", "os_name", "os_type", "jailbroken"}) {
-                entry.addProperty(k, r.p(k) == null ? "" : r.p(k));
-            }
-            st.feedback.add(entry);
-            return StubServer.message("Thank you! Your feedback (#" + st.feedback.size() + ") was sent to the club.");
+            return StubServer.message("Thank you! Your feedback (#" + (++st.feedbackCount) + ") was sent to the club.");
         });
         srv.secure("POST", "/8.0/qr/scan", r -> scan(st, r));
     }
 
     static JsonObject leader(Store st, JsonObject u) {
-        return obj("uid", s(u, "uid"), "username", s(u, "username"), "name", s(u, "name"), "profile_pic", Accounts.picture(u),
-                "total_points", st.points(u), "total_points_formatted", Store.number(st.points(u)), "rank", st.place(u));
+        return obj("uid", s(u, "uid"), "username", s(u, "username"), "profile_pic", Accounts.picture(u),
+                "total_points_formatted", Store.number(st.points(u)));
     }
 
     private static Object leaders(Store st, StubServer.Req r) {
@@ -98,15 +91,8 @@ final class Misc {
     }
 
     private static Object scan(Store st, StubServer.Req r) {
-        String code = r.need("scan");
-        JsonObject codes = st.data.has("qr_codes") ? st.data.getAsJsonObject("qr_codes") : new JsonObject();
-        for (Map.Entry<String, JsonElement> e : codes.entrySet()) {
-            if (!e.getKey().equalsIgnoreCase(code)) continue;
-            if (!Store.setOf(st.usedScans, r.uid()).add(e.getKey())) throw fail(409, "You have already scanned this code.");
-            JsonObject c = e.getValue().getAsJsonObject();
-            st.addPoints(r.user, n(c, "points"));
-            return StubServer.message(s(c, "message"));
-        }
-        throw fail(404, "That code is not recognised.");
+        JsonObject c = st.useCode("qr_codes", st.usedScans, r.user, r.need("scan"),
+                "You have already scanned this code.", "That code is not recognised.");
+        return StubServer.message(s(c, "message"));
     }
 }

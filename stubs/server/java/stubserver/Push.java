@@ -17,19 +17,19 @@ final class Push {
     static void register(StubServer srv) {
         Store st = srv.store;
         srv.secure("POST", "/8.0/user/push/update", r -> {
-            String token = r.p("device_token_id") == null ? "" : r.p("device_token_id").trim();
+            String token = r.opt("device_token_id").trim();
             if (token.isEmpty()) st.pushTokens.remove(r.uid());
             else st.pushTokens.put(r.uid(), token);
             return StubServer.ok();
         });
         srv.secure("POST", "/8.0/social/shared", r -> {
-            String eid = r.p("eid") == null ? "" : r.p("eid").trim();
+            String eid = r.opt("eid").trim();
             if (!eid.isEmpty() && st.find("events", "eid", eid) == null) throw fail(404, "That event does not exist.");
-            String to = r.p("sharedTo") == null ? "" : r.p("sharedTo");
-            st.shares.add(obj("uid", r.uid(), "eid", eid, "sharedTo", to, "source", r.p("source") == null ? "" : r.p("source"),
+            boolean first = !eid.isEmpty() && !st.sharedEventsBy(r.uid()).contains(eid);
+            st.shares.add(obj("uid", r.uid(), "eid", eid, "sharedTo", r.opt("sharedTo"), "source", r.opt("source"),
                     "tx", Store.now("yyyy-MM-dd HH:mm:ss")));
             int pts = n(st.setting(), "share_points");
-            if (!eid.isEmpty() && Store.setOf(st.sharedEvents, r.uid()).add(eid) && pts > 0) {
+            if (first && pts > 0) {
                 st.addPoints(r.user, pts);
                 return StubServer.message("Thanks for sharing! +" + pts + " points");
             }

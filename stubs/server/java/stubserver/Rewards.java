@@ -9,12 +9,10 @@ import static stubserver.Store.n;
 import static stubserver.Store.s;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 final class Rewards {
 
@@ -160,8 +158,7 @@ final class Rewards {
             if ("1".equals(s(p, "used"))) throw fail(409, "This prize was already picked up.");
             p.addProperty("used", "1");
             p.addProperty("used_at", System.currentTimeMillis());
-            String text = "Enjoy your prize! It is now marked as picked up.";
-            return obj("message", text, "data", obj("message", text));
+            return obj("message", "Enjoy your prize! It is now marked as picked up.");
         }
         throw fail(404, "That purchase does not exist.");
     }
@@ -244,16 +241,9 @@ final class Rewards {
     }
 
     private static Object promoCode(Store st, StubServer.Req r) {
-        String code = r.need("promocode");
-        JsonObject codes = st.data.has("promo_codes") ? st.data.getAsJsonObject("promo_codes") : new JsonObject();
-        for (Map.Entry<String, JsonElement> e : codes.entrySet()) {
-            if (!e.getKey().equalsIgnoreCase(code)) continue;
-            if (!Store.setOf(st.usedPromos, r.uid()).add(e.getKey())) throw fail(409, "You have already used this promo code.");
-            JsonObject c = e.getValue().getAsJsonObject();
-            st.addPoints(r.user, n(c, "points"));
-            return StubServer.message("Promo code accepted: +" + n(c, "points") + " points (" + s(c, "description") + ").");
-        }
-        throw fail(404, "That promo code is not valid.");
+        JsonObject c = st.useCode("promo_codes", st.usedPromos, r.user, r.need("promocode"),
+                "You have already used this promo code.", "That promo code is not valid.");
+        return StubServer.message("Promo code accepted: +" + n(c, "points") + " points (" + s(c, "description") + ").");
     }
 
     // ---------------------------------------------------------------- notifications
@@ -285,12 +275,7 @@ final class Rewards {
             Store.setOf(st.readNotes, r.uid()).add(s(note, "id"));
             JsonArray layout = arr(obj("full_message", s(note, "full_message")));
             if (!s(note, "html").isEmpty()) layout.add(obj("type", "webview", "html", s(note, "html")));
-            JsonObject poll = st.find("fanpolls", "pid", s(note, "pid"));
-            if (poll != null) {
-                JsonObject p = FanCam.pollJson(st, poll, r.uid());
-                p.addProperty("type", "fanpoll");
-                layout.add(p);
-            }
+            FanCam.addPollBlock(st, layout, s(note, "pid"), r.uid());
             return obj("data", arr(layout), "meta", obj("notification", noteJson(st, note, r.uid())));
         }
         throw fail(404, "That notification does not exist.");

@@ -38,13 +38,12 @@ final class Store {
     // per user (uid → ...)
     final Map<String, Set<String>> hearts = new HashMap<>();
     final Map<String, Set<String>> following = new HashMap<>();
-    final Map<String, Map<String, Long>> checkins = new HashMap<>();
+    final Map<String, Set<String>> checkins = new HashMap<>();
     final Map<String, Map<String, String>> rsvps = new HashMap<>();
     final Map<String, Set<String>> redeemedOffers = new HashMap<>();
     final Map<String, Set<String>> usedPromos = new HashMap<>();
     final Map<String, Set<String>> usedScans = new HashMap<>();
     final Map<String, Set<String>> readNotes = new HashMap<>();
-    final Map<String, Set<String>> sharedEvents = new HashMap<>();
     final Map<String, String> pushTokens = new HashMap<>();
     // pid → uid → answer
     final Map<String, Map<String, String>> votes = new HashMap<>();
@@ -53,13 +52,9 @@ final class Store {
     // prize id / option id → stock left
     final Map<String, Integer> stock = new HashMap<>();
 
-    // simple logs of what clients sent
-    final List<JsonObject> feedback = new ArrayList<>();
-    final List<JsonObject> flags = new ArrayList<>();
+    // the shares clients recorded, and how many feedback messages came in
     final List<JsonObject> shares = new ArrayList<>();
-    final List<JsonObject> beaconLog = new ArrayList<>();
-    final List<JsonObject> resetMails = new ArrayList<>();
-    final List<JsonObject> installs = new ArrayList<>();
+    int feedbackCount;
 
     private int nextId = 1000;
 
@@ -71,12 +66,7 @@ final class Store {
             String uid = s(u, "uid");
             users.put(uid, u);
             following.put(uid, new LinkedHashSet<>(strings(u, "following")));
-            Map<String, Long> c = new LinkedHashMap<>();
-            for (String eid : strings(u, "checkins")) {
-                JsonObject ev = find("events", "eid", eid);
-                c.put(eid, ev == null ? baseTime : eventStart(ev));
-            }
-            checkins.put(uid, c);
+            checkins.put(uid, new LinkedHashSet<>(strings(u, "checkins")));
         }
         for (JsonObject f : list("fancams")) {
             JsonObject c = f.deepCopy();
@@ -109,7 +99,7 @@ final class Store {
 
     JsonObject find(String key, String idField, String id) {
         if (id == null) return null;
-        for (JsonObject o : key.equals("fancams") ? fancams : list(key)) if (id.equalsIgnoreCase(s(o, idField))) return o;
+        for (JsonObject o : list(key)) if (id.equalsIgnoreCase(s(o, idField))) return o;
         return null;
     }
 
@@ -161,7 +151,7 @@ final class Store {
                 "captain_of", new JsonArray(), "facebook_id", "", "google_id", "");
         users.put(uid, u);
         following.put(uid, new LinkedHashSet<>());
-        checkins.put(uid, new LinkedHashMap<>());
+        checkins.put(uid, new LinkedHashSet<>());
         return u;
     }
 
@@ -192,10 +182,33 @@ final class Store {
         return count;
     }
 
+    /** The events a user has shared, each counted once. */
+    Set<String> sharedEventsBy(String uid) {
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonObject sh : shares) if (uid.equals(s(sh, "uid")) && !s(sh, "eid").isEmpty()) out.add(s(sh, "eid"));
+        return out;
+    }
+
     int fancamsBy(String uid) {
         int count = 0;
         for (JsonObject f : fancams) if (uid.equals(s(f, "uid"))) count++;
         return count;
+    }
+
+    /**
+     * Uses a code of a data.json table ("promo_codes", "qr_codes"; matched in any letter case) once
+     * per user: adds its points and returns its entry; 409 on a second use, 404 for an unknown code.
+     */
+    JsonObject useCode(String table, Map<String, Set<String>> used, JsonObject user, String code, String usedMessage, String unknownMessage) {
+        JsonObject codes = data.has(table) ? data.getAsJsonObject(table) : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : codes.entrySet()) {
+            if (!e.getKey().equalsIgnoreCase(code)) continue;
+            if (!setOf(used, s(user, "uid")).add(e.getKey())) throw StubServer.fail(409, usedMessage);
+            JsonObject c = e.getValue().getAsJsonObject();
+            addPoints(user, n(c, "points"));
+            return c;
+        }
+        throw StubServer.fail(404, unknownMessage);
     }
 
     static <K, V> Set<V> setOf(Map<K, Set<V>> map, K key) {

@@ -13,8 +13,6 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,8 +35,6 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
-
 public class StubServer {
 
     /** System property that carries the base URL the app should call. */
@@ -54,7 +50,6 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private byte[] placeholderPng;
     private HttpServer http;
-    private ExecutorService pool;
     private String baseUrl;
 
     public StubServer(Path dataFile) {
@@ -81,7 +76,7 @@ public class StubServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        pool = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
@@ -99,17 +94,6 @@ public class StubServer {
             Thread.currentThread().interrupt();
         }
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
-        return baseUrl;
-    }
-
-    public synchronized void stop() {
-        if (http == null) return;
-        http.stop(0);
-        pool.shutdownNow();
-        http = null;
-    }
-
-    public String baseUrl() {
         return baseUrl;
     }
 
@@ -265,18 +249,7 @@ public class StubServer {
     }
 
     private synchronized byte[] placeholder() throws IOException {
-        if (placeholderPng == null) {
-            Path file = dataFile.toAbsolutePath().resolveSibling("media.png");
-            if (Files.exists(file)) {
-                placeholderPng = Files.readAllBytes(file);
-            } else {
-                BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, 0x1E5AA8);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(img, "png", out);
-                placeholderPng = out.toByteArray();
-            }
-        }
+        if (placeholderPng == null) placeholderPng = Files.readAllBytes(dataFile.toAbsolutePath().resolveSibling("media.png"));
         return placeholderPng;
     }
 
@@ -352,6 +325,12 @@ public class StubServer {
         String p(String name) {
             String v = form.get(name);
             return v != null ? v : query.get(name);
+        }
+
+        /** A field, or "" when it is absent. */
+        String opt(String name) {
+            String v = p(name);
+            return v == null ? "" : v;
         }
 
         /** A field that must be present and non-blank (400 otherwise). */

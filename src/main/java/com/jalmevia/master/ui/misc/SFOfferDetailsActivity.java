@@ -1,7 +1,6 @@
 package com.jalmevia.master.ui.misc;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
