@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AccessToken (sign-in service, not rebuilt): the token of the
-// person LoginManager signed in, current until logOut.
+// person LoginManager signed in, current until logOut; it does not expire.
 package com.facebook;
 
 import org.json.JSONObject;
@@ -28,6 +28,6 @@ public class AccessToken {
     }
 
     public boolean isExpired() {
-        return user == null;
+        return false;
     }
 }

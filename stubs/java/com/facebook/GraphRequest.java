@@ -34,15 +34,14 @@ public class GraphRequest {
 
     public void executeAsync() {
         final JSONObject me = new JSONObject();
-        JSONObject user = accessToken == null ? null : accessToken.getUser();
-        if (user != null) {
-            String fields = parameters.getString("fields", "id");
-            for (String field : ("id," + fields).split(",")) {
-                try {
-                    me.putOpt(field.trim(), user.opt(field.trim()));
-                } catch (JSONException e) {
-                    // a field the person has no value for is left out
-                }
+        JSONObject user = accessToken.getUser();
+        String fields = parameters.getString("fields", "id");
+        for (String field : ("id," + fields).split(",")) {
+            try {
+                // putOpt leaves out a field the person has no value for.
+                me.putOpt(field.trim(), user.opt(field.trim()));
+            } catch (JSONException e) {
+                // Checked, but not thrown for values read from parsed JSON.
             }
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -32,7 +32,6 @@ public class PresenceSDK {
     private FragmentActivity mActivity;
     private int mContainerId;
     private int mBrandingColor;
-    private ExperienceConfiguration mExperienceConfiguration;
 
     public static PresenceSDK getPresenceSDK(Context context) {
         if (sInstance == null) {
@@ -68,7 +67,6 @@ public class PresenceSDK {
     }
 
     public void setExperienceConfiguration(ExperienceConfiguration configuration) {
-        mExperienceConfiguration = configuration;
     }
 
     /**
@@ -86,8 +84,7 @@ public class PresenceSDK {
     }
 
     public boolean isLoggedIn() {
-        TMLoginApi loginApi = TMLoginApi.getInstance(mContext);
-        return loginApi.isLoggedIn(TMLoginApi.BackendName.HOST) || loginApi.isLoggedIn(TMLoginApi.BackendName.ARCHTICS);
+        return TMLoginApi.getInstance(mContext).isLoggedIn(TMLoginApi.BackendName.HOST);
     }
 
     /**
@@ -131,14 +128,11 @@ public class PresenceSDK {
     }
 
     /**
-     * Lists the events of the signed-in account, the host's first.
+     * Lists the events of the signed-in host account.
      */
     public void showEventList() {
-        FederatedLoginAPI federatedLogin = TMLoginApi.getInstance(mContext).federatedLogin;
-        FederatedLoginAPI.Account account = federatedLogin.findAccount(TMLoginApi.BackendName.HOST);
-        if (account == null) {
-            account = federatedLogin.findAccount(TMLoginApi.BackendName.ARCHTICS);
-        }
+        FederatedLoginAPI.Account account =
+                TMLoginApi.getInstance(mContext).federatedLogin.findAccount(TMLoginApi.BackendName.HOST);
         show(new TmxEventListView(mActivity, TmxEventListModel.getEvents(account == null ? null : account.username)));
     }
 

@@ -6,13 +6,10 @@ import com.experience.android.api.ExpApiClient;
 
 public class ExperienceSDK {
 
-    private static ExpApiClient sApiClient;
-
     public static ExpApiClient getExpApiClient() {
-        return sApiClient;
+        return null;
     }
 
     public static void logout() {
-        sApiClient = null;
     }
 }

@@ -33,16 +33,8 @@ public class CameraView extends FrameLayout {
     private File mVideoFile;
     private CameraKitEventCallback<CameraKitVideo> mVideoCallback;
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.DKGRAY);
     }
 

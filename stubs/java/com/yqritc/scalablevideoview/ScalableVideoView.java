@@ -14,19 +14,11 @@ import java.io.IOException;
 
 public class ScalableVideoView extends TextureView implements TextureView.SurfaceTextureListener {
 
-    protected MediaPlayer mMediaPlayer;
+    private MediaPlayer mMediaPlayer;
     private Surface mSurface;
 
-    public ScalableVideoView(Context context) {
-        this(context, null);
-    }
-
     public ScalableVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ScalableVideoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setSurfaceTextureListener(this);
     }
 

@@ -37,17 +37,11 @@ public class UserInfoManager {
     }
 
     public static class MemberInfo {
-        public final String mMemberId;
-        public final String mHmacId;
 
         public MemberInfo(TmxAccountDetailsResponseBody.TmxArchticsMemberInfo info) {
-            mMemberId = info.mArchticsMemberId;
-            mHmacId = null;
         }
 
         public MemberInfo(TmxAccountDetailsResponseBody.TmxHostMemberInfo info) {
-            mMemberId = null;
-            mHmacId = info.mHmacId;
         }
     }
 }

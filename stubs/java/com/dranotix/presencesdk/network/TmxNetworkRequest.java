@@ -1,41 +1,31 @@
-// Stand-in for the part of the ticketing SDK that is not in the repository: a request with a text
-// body whose answer is text.
+// Stand-in for the part of the ticketing SDK that is not in the repository: a Volley text request
+// that sends a text body and the caller's language.
 package com.dranotix.presencesdk.network;
 
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 import com.dranotix.presencesdk.util.LocaleUtil;
 
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TmxNetworkRequest extends Request<String> {
+public class TmxNetworkRequest extends StringRequest {
 
     private final String mBody;
-    private final TmxNetworkResponseListener mListener;
-    private boolean mHostRequest;
-    private boolean mArchticsRequest;
 
     public TmxNetworkRequest(Context context, int method, String url, String body,
             TmxNetworkResponseListener listener, TmxNetworkResponseErrorListener errorListener) {
-        super(method, url, errorListener);
+        super(method, url, listener, errorListener);
         mBody = body;
-        mListener = listener;
     }
 
     public void enableHostRequest(boolean enabled) {
-        mHostRequest = enabled;
     }
 
     public void enableArchticsRequest(boolean enabled) {
-        mArchticsRequest = enabled;
     }
 
     /**
@@ -51,20 +41,5 @@ public class TmxNetworkRequest extends Request<String> {
     @Override
     public byte[] getBody() throws AuthFailureError {
         return mBody == null || mBody.isEmpty() ? null : mBody.getBytes(StandardCharsets.UTF_8);
-    }
-
-    @Override
-    protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String text = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            return Response.success(text, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e) {
-            return Response.error(new com.android.volley.ParseError(e));
-        }
-    }
-
-    @Override
-    protected void deliverResponse(String response) {
-        mListener.onResponse(response);
     }
 }

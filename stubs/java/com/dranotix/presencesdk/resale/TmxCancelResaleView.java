@@ -7,8 +7,6 @@ import android.support.v4.app.DialogFragment;
 
 public class TmxCancelResaleView extends DialogFragment {
 
-    private TmxCancelResaleListener mListener;
-
     public static TmxCancelResaleView newInstance(Bundle bundle) {
         TmxCancelResaleView fragment = new TmxCancelResaleView();
         fragment.setArguments(bundle);
@@ -16,6 +14,5 @@ public class TmxCancelResaleView extends DialogFragment {
     }
 
     public void setListener(TmxCancelResaleListener listener) {
-        mListener = listener;
     }
 }

@@ -11,14 +11,15 @@ import android.os.IBinder;
 
 public abstract class GcmListenerService extends Service {
 
-    public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+    private static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
     public abstract void onMessageReceived(String from, Bundle data);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_RECEIVE.equals(intent.getAction())) {
-            Bundle data = intent.getExtras() == null ? new Bundle() : new Bundle(intent.getExtras());
+            Bundle data = intent.getExtras();
+            if (data == null) data = new Bundle();
             String from = data.getString("from");
             data.remove("from");
             onMessageReceived(from, data);

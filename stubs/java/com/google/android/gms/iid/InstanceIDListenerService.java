@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 public class InstanceIDListenerService extends Service {
 
-    public static final String ACTION_INSTANCE_ID = "com.google.android.gms.iid.InstanceID";
+    private static final String ACTION_INSTANCE_ID = "com.google.android.gms.iid.InstanceID";
 
     public void onTokenRefresh() {
     }
