@@ -3,6 +3,7 @@ package com.jalmevia.master;
 import static com.jalmevia.master.AppTestSupport.app;
 import static com.jalmevia.master.AppTestSupport.build;
 import static com.jalmevia.master.AppTestSupport.buildNext;
+import static com.jalmevia.master.AppTestSupport.click;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,10 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Log in, register, forgot password and choosing a network, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-
-    private static void click(Activity activity, int id) {
-        AppTestSupport.click(activity.findViewById(id));
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -1,10 +1,12 @@
 package com.jalmevia.master;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,8 +24,12 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.jalmevia.master.models.SFHome;
 import com.jalmevia.master.transport.SFClient;
+import com.jalmevia.master.util.SFPreferences;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -39,6 +45,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import okhttp3.Dispatcher;
@@ -54,11 +61,14 @@ import stubserver.StubServer;
  *   screen with a user registered for the test, returning MainActivity with its feed loaded and
  *   no request in flight (settle() waits for that).
  * - logIn(): a new user logged in through the networks and login screens, without MainActivity.
- * - click(view) taps as a user does (also rows made by getView, outside a window).
+ * - click(view) taps as a user does (also rows made by getView, outside a window); click(activity, id)
+ *   taps the activity's view.
  * - build(intent) shows an activity; nextStartedActivity() is the intent the app last started;
  *   returnTo(child, parent) delivers a finished child's result to its parent and resumes it.
  * - openMenuModule(main, "events") taps that module in the main menu and shows its screen
  *   (tapMenuModule gives the intent only).
+ * - feedRow(list, type, viewType) finds a home feed row; dialogMessage() reads the alert dialog shown.
+ * - http(...) and get(path) call the stand-in server directly, for state the app's job needs.
  */
 public final class AppTestSupport {
 
@@ -94,6 +104,11 @@ public final class AppTestSupport {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Taps the activity's view with that id. */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /**
@@ -218,7 +233,7 @@ public final class AppTestSupport {
     }
 
     /** The real start: the LAUNCHER activity and each app activity started after it, in order. */
-    public static List<Activity> startScreens() {
+    private static List<Activity> startScreens() {
         List<Activity> screens = new ArrayList<>();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         launcher.setClassName(app(), app().getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
@@ -239,9 +254,14 @@ public final class AppTestSupport {
 
     /** Registers a new user of network 100 on the server; returns {username, password}. */
     public static String[] registerUser() {
+        return registerUser("100", "{\"Class\":\"2026\"}");
+    }
+
+    /** Registers a new user of that network, with that profile meta, on the server; returns {username, password}. */
+    public static String[] registerUser(String nid, String metaJson) {
         String name = "tester" + (++sUserCount) + "x" + (System.nanoTime() % 100000);
-        http("POST", "/8.0/register", "email=" + name + "@example.org&user=" + name + "&pass=pw-" + name
-                + "&nid=100&meta=" + URLEncoder.encode("{\"Class\":\"2026\"}", StandardCharsets.UTF_8), null);
+        assertEquals(200, http("POST", "/8.0/register", "email=" + name + "@example.org&user=" + name + "&pass=pw-" + name
+                + "&nid=" + nid + "&meta=" + URLEncoder.encode(metaJson, StandardCharsets.UTF_8), null));
         return new String[] {name, "pw-" + name};
     }
 
@@ -261,7 +281,11 @@ public final class AppTestSupport {
 
     /** Fills the login screen with a user registered for the test, taps log in and waits for it to close. */
     public static String[] logIn(Activity login) {
-        String[] user = registerUser();
+        return logIn(login, registerUser());
+    }
+
+    /** Fills the login screen with that registered {username, password}, taps log in and waits for it to close. */
+    public static String[] logIn(Activity login, String[] user) {
         ((EditText) login.findViewById(R.id.usernameEditText)).setText(user[0]);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(user[1]);
         click(login.findViewById(R.id.loginButton));
@@ -336,29 +360,86 @@ public final class AppTestSupport {
         }
     }
 
-    /** A form POST to the stand-in server; returns the HTTP status. */
-    public static int post(String path, String form) {
-        return http("POST", path, form, null);
+    /** The text of the activity's text view with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the alert dialog shown last, or null when none is showing. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Waits for an alert dialog to show; returns its message. */
+    public static String awaitDialogMessage() {
+        waitFor(() -> dialogMessage() != null);
+        return dialogMessage();
+    }
+
+    /** The shown views of that type under root, top to bottom. */
+    public static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root) && root.isShown()) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    /** The shown views of that type in the activity's window, top to bottom. */
+    public static <T extends View> List<T> find(Activity activity, Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    /** The list position of the first home feed row of that type (and, unless -1, that view type). */
+    public static int feedRow(ListView list, String type, int viewType) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SFHome && type.equals(((SFHome) item).getType())
+                    && (viewType < 0 || list.getAdapter().getItemViewType(i) == viewType)) {
+                return i;
+            }
+        }
+        throw new AssertionError("No " + type + " row");
+    }
+
+    /** A GET to the stand-in server with the logged-in user's key; returns the body. */
+    public static String get(String path) {
+        try (InputStream in = request("GET", path, null, SFPreferences.getLoginKey(app())).getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A request to the stand-in server (form may be null, loginKey too); returns the HTTP status. */
     public static int http(String method, String path, String form, String loginKey) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(StubServer.BASE_URL_PROPERTY) + path).openConnection();
-            c.setRequestMethod(method);
-            if (loginKey != null) {
-                c.setRequestProperty(StubServer.LOGIN_KEY_HEADER, loginKey);
-            }
-            if (form != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            return c.getResponseCode();
-        } catch (java.io.IOException e) {
+            return request(method, path, form, loginKey).getResponseCode();
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Opens a request to the stand-in server and sends the form, if any. */
+    private static HttpURLConnection request(String method, String path, String form, String loginKey) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(StubServer.BASE_URL_PROPERTY) + path).openConnection();
+        c.setRequestMethod(method);
+        if (loginKey != null) {
+            c.setRequestProperty(StubServer.LOGIN_KEY_HEADER, loginKey);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return c;
     }
 }

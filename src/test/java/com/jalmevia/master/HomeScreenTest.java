@@ -1,6 +1,8 @@
 package com.jalmevia.master;
 
 import static com.jalmevia.master.AppTestSupport.app;
+import static com.jalmevia.master.AppTestSupport.click;
+import static com.jalmevia.master.AppTestSupport.feedRow;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -48,23 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    /** The list position of the first feed row of that type (and, for fan cams, view type). */
-    private static int row(ListView list, String type, int viewType) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof SFHome && ((SFHome) item).getType().equals(type)
-                    && (viewType < 0 || list.getAdapter().getItemViewType(i) == viewType)) {
-                return i;
-            }
-        }
-        throw new AssertionError("No " + type + " row");
-    }
-
-    private static View click(View view, int id) {
-        AppTestSupport.click(view.findViewById(id));
-        return view;
-    }
-
     @Test
     public void startStoresTheBundledNetworkAndShowsTheLoginScreen() {
         assertEquals(SFLoginActivity.class, AppTestSupport.start().getClass());
@@ -104,7 +89,7 @@ public class HomeScreenTest {
         while (nextStartedActivity() != null) {
             // the tutorial is not part of this job
         }
-        AppTestSupport.click(main.findViewById(R.id.menuButton));
+        click(main, R.id.menuButton);
         DialogFragment menu = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("SFMenuFragment");
         GridView grid = menu.getDialog().findViewById(R.id.menuGridView);
         assertEquals(13, grid.getAdapter().getCount());
@@ -136,7 +121,7 @@ public class HomeScreenTest {
         String[][] kinds = {{"event", "0", "EXTRA_EVENT"}, {"fancam", "1", "EXTRA_FAN_CAM_ART"}, {"fancam", "2", "EXTRA_FAN_CAM_ART"},
                 {"fanpoll", "3", null}, {"offer", "5", "EXTRA_OFFER"}, {"award", "6", "EXTRA_REWARD_AWARD"}, {"prize", "6", "EXTRA_REWARD_PRIZE"}};
         for (String[] kind : kinds) {
-            int position = row(list, kind[0], Integer.parseInt(kind[1]));
+            int position = feedRow(list, kind[0], Integer.parseInt(kind[1]));
             list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
             Intent opened = nextStartedActivity();
             if (kind[2] == null) {
@@ -145,7 +130,7 @@ public class HomeScreenTest {
                 assertTrue(kind[0], opened.getStringExtra(kind[2]).contains("\"hvalue\":\"" + kind[0].replace("fancam", "fancam")));
             }
         }
-        int ad = row(list, "advertisement", 4);
+        int ad = feedRow(list, "advertisement", 4);
         list.performItemClick(list.getAdapter().getView(ad, null, list), ad, 0);
         assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
 
@@ -157,32 +142,33 @@ public class HomeScreenTest {
     public void rowActionsLikeShareCalendarTicketsFlagAndVote() {
         Activity main = AppTestSupport.startLoggedIn();
         ListView list = main.findViewById(R.id.listview);
-        SFHome event = (SFHome) list.getAdapter().getItem(row(list, "event", 0));
+        SFHome event = (SFHome) list.getAdapter().getItem(feedRow(list, "event", 0));
         String hvalue = ((com.jalmevia.master.models.SFEvent) event.getModuleObject()).getHvalue();
-        View eventRow = click(list.getAdapter().getView(row(list, "event", 0), null, list), R.id.actionBarLikeButton);
+        View eventRow = list.getAdapter().getView(feedRow(list, "event", 0), null, list);
+        click(eventRow.findViewById(R.id.actionBarLikeButton));
         assertTrue(SFApplication.getDataManager().isEventHearted(hvalue));
         AppTestSupport.pauseAndResume(main);
         waitFor(() -> SFApplication.getDataManager().isDiscoverHearted(hvalue));
 
-        click(eventRow, R.id.actionBarShareButton);
+        click(eventRow.findViewById(R.id.actionBarShareButton));
         Intent share = nextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        click(eventRow, R.id.actionBarCalendarButton);
+        click(eventRow.findViewById(R.id.actionBarCalendarButton));
         assertEquals(Intent.ACTION_INSERT, nextStartedActivity().getAction());
-        click(eventRow, R.id.actionBarLargeButton);
+        click(eventRow.findViewById(R.id.actionBarLargeButton));
         assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
 
-        click(list.getAdapter().getView(row(list, "fancam", 1), null, list), R.id.actionBarFlagButton);
+        click(list.getAdapter().getView(feedRow(list, "fancam", 1), null, list).findViewById(R.id.actionBarFlagButton));
         AlertDialog flag = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Would you like to flag this post?", shadowOf(flag).getMessage().toString());
         flag.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        int poll = row(list, "fanpoll", 3);
+        int poll = feedRow(list, "fanpoll", 3);
         SFFanPoll fanPoll = (SFFanPoll) ((SFHome) list.getAdapter().getItem(poll)).getModuleObject();
         String answer = fanPoll.getAnswers().get(0).getAnswer();
         View pollRow = list.getAdapter().getView(poll, null, list);
-        AppTestSupport.click(((ViewGroup) pollRow.findViewById(R.id.fanPollAnswersContainer)).getChildAt(0));
+        click(((ViewGroup) pollRow.findViewById(R.id.fanPollAnswersContainer)).getChildAt(0));
         assertEquals(answer, fanPoll.getVote());
         ViewGroup results = list.getAdapter().getView(poll, null, list).findViewById(R.id.fanPollResultsContainer);
         assertEquals(View.VISIBLE, results.getVisibility());
@@ -208,9 +194,9 @@ public class HomeScreenTest {
     @Test
     public void navBarAndMenuOpenTheirScreens() {
         Activity main = AppTestSupport.startLoggedIn();
-        click(main.getWindow().getDecorView(), R.id.profileImageView);
+        click(main, R.id.profileImageView);
         assertEquals(SFProfileActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        click(main.getWindow().getDecorView(), R.id.notificationsButton);
+        click(main, R.id.notificationsButton);
         Intent notifications = nextStartedActivity();
         assertEquals(SFNotificationsActivity.class.getName(), notifications.getComponent().getClassName());
         shadowOf(main).receiveResult(notifications, Activity.RESULT_OK, new Intent());

@@ -3,7 +3,10 @@ package com.jalmevia.master;
 import static com.jalmevia.master.AppTestSupport.app;
 import static com.jalmevia.master.AppTestSupport.build;
 import static com.jalmevia.master.AppTestSupport.buildNext;
+import static com.jalmevia.master.AppTestSupport.click;
+import static com.jalmevia.master.AppTestSupport.find;
 import static com.jalmevia.master.AppTestSupport.returnTo;
+import static com.jalmevia.master.AppTestSupport.text;
 import static com.jalmevia.master.AppTestSupport.visibleTexts;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,11 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Button;
@@ -54,17 +55,6 @@ public class ProfileJobsTest {
         String username = SFPreferences.getCurrentUser(app()).getUsername();
         waitFor(() -> username.equals(text(profile, R.id.profileUserNameTextView)));
         return profile;
-    }
-
-    /** A tap as a person makes it: ButterKnife ignores a second tap until the main looper ran. */
-    static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -135,27 +125,14 @@ public class ProfileJobsTest {
 
         shadowOf(fans).clickMenuItem(R.id.action_user_search);
         Activity search = buildNext();
-        findSearchView(search.getWindow().getDecorView()).setQuery("riv", true);
+        find(search, SearchView.class).get(0).setQuery("riv", true);
         ListView results = search.findViewById(android.R.id.list);
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 2);
         results.performItemClick(null, 1, 0);
         Activity rival = buildNext();
         waitFor(() -> "Robin Rival".equals(text(rival, R.id.profileUserNameTextView)));
-        findSearchView(search.getWindow().getDecorView()).setQuery("rivx", true);
+        find(search, SearchView.class).get(0).setQuery("rivx", true);
         waitFor(() -> results.getAdapter().getCount() == 1);
-    }
-
-    static SearchView findSearchView(View view) {
-        if (view instanceof SearchView) {
-            return (SearchView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SearchView found = findSearchView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jalmevia.master;
 
 import static com.jalmevia.master.AppTestSupport.app;
 import static com.jalmevia.master.AppTestSupport.build;
+import static com.jalmevia.master.AppTestSupport.feedRow;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -104,11 +105,7 @@ public class PushTest {
     public void sharingAHomeEventRecordsTheChosenAppOnTheServer() throws Exception {
         Activity main = AppTestSupport.startLoggedIn();
         ListView feed = main.findViewById(R.id.listview);
-        int row = 0;
-        while (!(feed.getAdapter().getItem(row) instanceof SFHome
-                && ((SFHome) feed.getAdapter().getItem(row)).getModuleObject() instanceof SFEvent)) {
-            row++;
-        }
+        int row = feedRow(feed, "event", -1);
         SFEvent event = (SFEvent) ((SFHome) feed.getAdapter().getItem(row)).getModuleObject();
         AppTestSupport.click(feed.getAdapter().getView(row, null, feed).findViewById(R.id.actionBarShareButton));
 

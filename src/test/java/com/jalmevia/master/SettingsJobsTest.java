@@ -1,15 +1,16 @@
 package com.jalmevia.master;
 
 import static com.jalmevia.master.AppTestSupport.app;
+import static com.jalmevia.master.AppTestSupport.awaitDialogMessage;
 import static com.jalmevia.master.AppTestSupport.build;
 import static com.jalmevia.master.AppTestSupport.buildNext;
+import static com.jalmevia.master.AppTestSupport.click;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.returnTo;
+import static com.jalmevia.master.AppTestSupport.text;
 import static com.jalmevia.master.AppTestSupport.visibleTexts;
 import static com.jalmevia.master.AppTestSupport.waitFor;
-import static com.jalmevia.master.ProfileJobsTest.click;
 import static com.jalmevia.master.ProfileJobsTest.ownProfile;
-import static com.jalmevia.master.ProfileJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -59,11 +59,6 @@ public class SettingsJobsTest {
         return buildNext();
     }
 
-    private static String latestDialogMessage() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     @Test
     public void settingsOpenEachScreenAndLogOutClosesTheProfile() {
         Activity profile = ownProfile();
@@ -98,7 +93,7 @@ public class SettingsJobsTest {
         assertEquals("Please enter a promo code.", ShadowToast.getTextOfLatestToast());
         ((EditText) bonus.findViewById(R.id.promoCodeEditText)).setText("welcome");
         click(bonus, R.id.submitButton);
-        assertEquals("Promo code accepted: +50 points (Welcome bonus).", latestDialogMessage());
+        assertEquals("Promo code accepted: +50 points (Welcome bonus).", awaitDialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bonus.isFinishing());
@@ -112,7 +107,7 @@ public class SettingsJobsTest {
         Activity again = build(new Intent(app(), SFBonusPointsActivity.class));
         ((EditText) again.findViewById(R.id.promoCodeEditText)).setText("WELCOME");
         click(again, R.id.submitButton);
-        assertEquals("You have already used this promo code.", latestDialogMessage());
+        assertEquals("You have already used this promo code.", awaitDialogMessage());
         assertFalse(again.isFinishing());
     }
 
@@ -127,7 +122,7 @@ public class SettingsJobsTest {
         content.setText("More home games on the calendar, please.");
         click(feedback, R.id.submitButton);
         assertEquals("We appreciate your feedback!", ShadowToast.getTextOfLatestToast());
-        assertTrue(latestDialogMessage().matches("Thank you! Your feedback \\(#\\d+\\) was sent to the club\\."));
+        assertTrue(awaitDialogMessage().matches("Thank you! Your feedback \\(#\\d+\\) was sent to the club\\."));
         assertEquals("", content.getText().toString());
     }
 

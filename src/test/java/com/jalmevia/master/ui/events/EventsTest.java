@@ -1,8 +1,12 @@
 package com.jalmevia.master.ui.events;
 
 import static com.jalmevia.master.AppTestSupport.app;
+import static com.jalmevia.master.AppTestSupport.awaitDialogMessage;
 import static com.jalmevia.master.AppTestSupport.build;
+import static com.jalmevia.master.AppTestSupport.feedRow;
+import static com.jalmevia.master.AppTestSupport.get;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
+import static com.jalmevia.master.AppTestSupport.text;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +30,6 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,8 +37,6 @@ import com.jalmevia.master.AppTestSupport;
 import com.jalmevia.master.MainActivity;
 import com.jalmevia.master.R;
 import com.jalmevia.master.models.SFBrand;
-import com.jalmevia.master.models.SFEvent;
-import com.jalmevia.master.models.SFHome;
 import com.jalmevia.master.ui.account.SFLoginActivity;
 import com.jalmevia.master.ui.network.SFNetworksActivity;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -99,29 +100,10 @@ public class EventsTest {
         return details;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A GET to the stand-in server with the logged-in user's key; returns the body. */
-    private static String get(String path) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    System.getProperty(stubserver.StubServer.BASE_URL_PROPERTY) + path).openConnection();
-            c.setRequestProperty(stubserver.StubServer.LOGIN_KEY_HEADER, com.jalmevia.master.util.SFPreferences.getLoginKey(app()));
-            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                return in.hasNext() ? in.next() : "";
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
+    /** Waits for the dialog; returns its message and closes it, so that the next one is waited for. */
     private static String dialogMessage() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        String message = awaitDialogMessage();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        ShadowAlertDialog.reset();
         return message;
     }
 
@@ -285,14 +267,7 @@ public class EventsTest {
     public void eventDetailsFromAHomeFeedRowShowTheLayoutBlocksAndAPollVoteReloadsThem() {
         Activity main = AppTestSupport.startLoggedIn();
         ListView feed = main.findViewById(R.id.listview);
-        ListAdapter adapter = feed.getAdapter();
-        int position = 0;
-        while (!(adapter.getItem(position) instanceof SFHome
-                && ((SFHome) adapter.getItem(position)).getModuleObject() instanceof SFEvent
-                && "101".equals(((SFEvent) ((SFHome) adapter.getItem(position)).getModuleObject()).getEid()))) {
-            position++;
-        }
-        feed.performItemClick(null, position, 0);
+        feed.performItemClick(null, feedRow(feed, "event", -1), 0);
         SFEventDetailsActivity details = waitForDetails(AppTestSupport.buildNext());
 
         assertEquals("Hawks vs Owls", text(details, R.id.eventTitleTextView));

@@ -3,6 +3,9 @@ package com.jalmevia.master.ui.fancam;
 import static com.jalmevia.master.AppTestSupport.app;
 import static com.jalmevia.master.AppTestSupport.build;
 import static com.jalmevia.master.AppTestSupport.buildNext;
+import static com.jalmevia.master.AppTestSupport.click;
+import static com.jalmevia.master.AppTestSupport.feedRow;
+import static com.jalmevia.master.AppTestSupport.find;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.openMenuModule;
 import static com.jalmevia.master.AppTestSupport.returnTo;
@@ -34,8 +37,6 @@ import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -43,7 +44,6 @@ import android.widget.VideoView;
 import com.jalmevia.master.R;
 import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.models.SFFanCam;
-import com.jalmevia.master.models.SFHome;
 import com.jalmevia.master.ui.components.SFArtView;
 import com.jalmevia.master.ui.components.SFDrawingView;
 import com.jalmevia.master.ui.components.SFFanCamView;
@@ -70,26 +70,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FanCamTest {
-
-    /** The views of that type shown under root, top to bottom. */
-    public static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root) && root.isShown()) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(find(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
-    }
-
-    public static <T extends View> List<T> find(Activity activity, Class<T> type) {
-        return find(activity.getWindow().getDecorView(), type);
-    }
-
-    /** A tap; idling lets ButterKnife's one-click-per-frame guard open again. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void tapMenu(Activity activity, String title) {
         for (ActionMenuItemView item : find(activity, ActionMenuItemView.class)) {
@@ -163,10 +143,7 @@ public class FanCamTest {
     public void homeRowAndFeedCellsOpenTheViewer() {
         Activity main = startLoggedIn();
         ListView home = main.findViewById(R.id.listview);
-        ListAdapter rows = ((HeaderViewListAdapter) home.getAdapter()).getWrappedAdapter();
-        int row = 0;
-        while (!(rows.getItem(row) instanceof SFHome) || !"fancam".equals(((SFHome) rows.getItem(row)).getType())) row++;
-        home.performItemClick(null, row + home.getHeaderViewsCount(), 0);
+        home.performItemClick(null, feedRow(home, "fancam", -1), 0);
         Activity feed = buildNext();
         assertEquals(SFFanCamViewerActivity.class.getName(), className(nextStartedActivity()));
 

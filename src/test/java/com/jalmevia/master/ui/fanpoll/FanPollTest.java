@@ -2,14 +2,15 @@ package com.jalmevia.master.ui.fanpoll;
 
 import static com.jalmevia.master.AppTestSupport.app;
 import static com.jalmevia.master.AppTestSupport.build;
+import static com.jalmevia.master.AppTestSupport.click;
+import static com.jalmevia.master.AppTestSupport.find;
+import static com.jalmevia.master.AppTestSupport.get;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.logIn;
 import static com.jalmevia.master.AppTestSupport.openMenuModule;
 import static com.jalmevia.master.AppTestSupport.settle;
 import static com.jalmevia.master.AppTestSupport.startLoggedIn;
 import static com.jalmevia.master.AppTestSupport.waitFor;
-import static com.jalmevia.master.ui.fancam.FanCamTest.click;
-import static com.jalmevia.master.ui.fancam.FanCamTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,11 +27,7 @@ import com.jalmevia.master.R;
 import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.ui.components.SFFanPollChoiceView;
 import com.jalmevia.master.ui.components.SFFanPollResultView;
-import com.jalmevia.master.util.SFPreferences;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +71,7 @@ public class FanPollTest {
 
     /** What the result bars must show for the poll's counts on the server: each answer's share of the responses, to one decimal. */
     private static List<String> expected(String pid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sf.api.base_url") + "/8.0/fanpoll/" + pid).openConnection();
-        c.setRequestProperty("login_key", SFPreferences.getLoginKey(app()));
-        JSONObject poll = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data").getJSONObject(0);
+        JSONObject poll = new JSONObject(get("/8.0/fanpoll/" + pid)).getJSONArray("data").getJSONObject(0);
         JSONObject counts = poll.getJSONObject("results").getJSONObject("answers");
         double responses = poll.getJSONObject("results").getInt("responses");
         List<String> out = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.jalmevia.master.ui.misc;
 import static com.jalmevia.master.AppTestSupport.app;
 import static com.jalmevia.master.AppTestSupport.build;
 import static com.jalmevia.master.AppTestSupport.buildNext;
+import static com.jalmevia.master.AppTestSupport.click;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.openMenuModule;
 import static com.jalmevia.master.AppTestSupport.startLoggedIn;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
@@ -69,12 +69,6 @@ public class MiscScreensTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** ButterKnife's debounced clicks are enabled again by a posted task: idle to run it. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String shownHtml(WebView web) {

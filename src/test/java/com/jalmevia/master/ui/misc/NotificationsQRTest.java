@@ -1,7 +1,6 @@
 package com.jalmevia.master.ui.misc;
 
 import static com.jalmevia.master.AppTestSupport.*;
-import static com.jalmevia.master.ui.misc.RewardsTest.dialogMessage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +22,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jalmevia.master.R;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,15 +70,13 @@ public class NotificationsQRTest {
         QRCameraView camera = scanner.findViewById(R.id.qrCameraView);
 
         camera.decoded("ARENA-GATE-1");
-        waitFor(() -> dialogMessage() != null);
-        assertEquals("Welcome to Riverside Arena! +25 points", dialogMessage());
+        assertEquals("Welcome to Riverside Arena! +25 points", awaitDialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowAlertDialog.reset();
         camera.decoded("ARENA-GATE-1");
-        waitFor(() -> dialogMessage() != null);
-        assertEquals("You have already scanned this code.", dialogMessage());
+        assertEquals("You have already scanned this code.", awaitDialogMessage());
     }
 
     /**
@@ -90,11 +85,11 @@ public class NotificationsQRTest {
      */
     private static Activity gamedayHome(String metaJson) {
         Activity main = startLoggedIn();
-        click(main.findViewById(R.id.profileImageView));
+        click(main, R.id.profileImageView);
         Activity profile = buildNext();
         shadowOf(profile).clickMenuItem(R.id.action_settings);
         Activity settings = buildNext();
-        click(settings.findViewById(R.id.settingsSwitchNetworksButton));
+        click(settings, R.id.settingsSwitchNetworksButton);
         Activity networks = buildNext();
         ListView list = networks.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
@@ -103,13 +98,7 @@ public class NotificationsQRTest {
         list.performItemClick(null, 1, 0);
         returnTo(networks, settings); // the switch logs the user out: MainActivity shows the login screen
         Activity login = buildNext();
-        String name = "bison" + System.nanoTime() % 1000000;
-        assertEquals(200, post("/8.0/register", "email=" + name + "@example.org&user=" + name + "&pass=pw-bison&nid=259&meta="
-                + URLEncoder.encode(metaJson, StandardCharsets.UTF_8)));
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText(name);
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText("pw-bison");
-        click(login.findViewById(R.id.loginButton));
-        waitFor(login::isFinishing);
+        logIn(login, registerUser("259", metaJson));
         returnTo(settings, profile); // closes the profile too
         returnTo(profile, main);
         returnTo(login, main);

@@ -2,7 +2,6 @@ package com.jalmevia.master.ui.misc;
 
 import static com.jalmevia.master.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,14 +14,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalmevia.master.R;
-import com.jalmevia.master.models.SFHome;
 import com.jalmevia.master.ui.components.SFCellActionBar;
 import com.jalmevia.master.util.SFPreferences;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
-    /** The message of the dialog shown last, or null. */
-    static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
-    }
-
     /** Taps the button and waits for the dialog it leads to; returns its message and closes it. */
     static String tapForDialog(View button) {
         ShadowAlertDialog.reset();
         button.performClick();
-        waitFor(() -> dialogMessage() != null);
-        String message = dialogMessage();
+        String message = awaitDialogMessage();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         return message;
     }
@@ -91,7 +77,8 @@ public class RewardsTest {
     public void redeemingAnUnlockedAwardShowsItRedeemedAndASecondTapIsRefusedByTheApp() throws Exception {
         Activity main = startLoggedIn();
         // The first award unlocks with one check-in; the event 101 is open now.
-        assertEquals(200, securePost("/8.0/event/check-in", "eid=101&latitude=0&longitude=0&altitude=0&horizontal_accuracy=0&vertical_accuracy=0"));
+        assertEquals(200, http("POST", "/8.0/event/check-in", "eid=101&latitude=0&longitude=0&altitude=0&horizontal_accuracy=0&vertical_accuracy=0",
+                SFPreferences.getLoginKey(app())));
         rewardsTab(openMenuModule(main, "rewards"), 1).performItemClick(null, 1, 0);
         Activity award = buildNext();
         Button redeem = award.findViewById(R.id.awardRedeemButton);
@@ -133,12 +120,7 @@ public class RewardsTest {
     public void aLikedOfferShowsLikedAndItsDetailsRedeemItOnce() {
         Activity main = startLoggedIn();
         ListView feed = main.findViewById(R.id.listview);
-        int offerRow = -1;
-        for (int p = 0; p < feed.getAdapter().getCount() && offerRow < 0; p++) {
-            Object item = feed.getAdapter().getItem(p);
-            if (item instanceof SFHome && ((SFHome) item).getType().equals("offer")) offerRow = p;
-        }
-        feed.performItemClick(null, offerRow, 0);
+        feed.performItemClick(null, feedRow(feed, "offer", -1), 0);
         Intent fromHome = nextStartedActivity();
         assertEquals(SFOfferDetailsActivity.class.getName(), fromHome.getComponent().getClassName());
         assertTrue(fromHome.getStringExtra("EXTRA_OFFER").contains("\"oid\":\"o1\""));
@@ -163,17 +145,5 @@ public class RewardsTest {
         View redeem = offer.findViewById(R.id.offerRedeemButton);
         assertEquals("Offer redeemed! Show code HAWKS10 at checkout.", tapForDialog(redeem));
         assertEquals("You have already redeemed this offer.", tapForDialog(redeem));
-    }
-
-    /** A form POST as the logged-in user, for state the test needs before the app's job. */
-    static int securePost(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sf.api.base_url") + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("login_key", SFPreferences.getLoginKey(app()));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return c.getResponseCode();
     }
 }
