@@ -79,11 +79,15 @@ final class Accounts {
         return obj("data", arr(loginObject(st, u, st.newSession(s(u, "uid")))));
     }
 
-    /** Facebook or Google: find the user by the provider's id, else link or create one. */
+    /**
+     * Facebook or Google: find the user by the provider's id, else link it to the login key's
+     * account when that account has no such id yet, else to the email's account, else create one.
+     */
     private static Object socialLogin(Store st, StubServer.Req r, String idField) {
         String id = r.need("id");
         JsonObject u = st.userByField(idField, id);
-        if (u == null) u = st.userForKey(r.p("login_key"));
+        JsonObject keyed = st.userForKey(r.p("login_key"));
+        if (u == null && keyed != null && s(keyed, idField).isEmpty()) u = keyed;
         String email = r.opt("email").trim();
         if (u == null && !email.isEmpty()) u = st.userByEmail(email);
         if (u == null) {

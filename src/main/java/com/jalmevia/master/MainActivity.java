@@ -915,7 +915,7 @@ public class MainActivity extends SFBaseActivity {
 
     /*
     Listener to handle dynamic homepage button clicks.
-    The URL set on the current network's info will be launched in a web browser
+    The URL set on the current network's info will be opened on the web page screen
      */
 
     private View.OnClickListener mOnDynamicHeaderViewClickListener = new View.OnClickListener() {
@@ -923,7 +923,7 @@ public class MainActivity extends SFBaseActivity {
         public void onClick(View v) {
 
             SFNetwork activeNetwork = SFPreferences.getCurrentNetwork(mContext);
-            // The browser opens only when the stored network has a non-empty touch URL. The
+            // The web page opens only when the stored network has a non-empty touch URL. The
             // network is read again on each tap.
             if (activeNetwork != null && activeNetwork.getNetworkInfo() != null && activeNetwork.getNetworkInfo().getDynamicHomeTouchUrl() != null && activeNetwork.getNetworkInfo().getDynamicHomeTouchUrl().length() > 0) {
                 String url = activeNetwork.getNetworkInfo().getDynamicHomeTouchUrl();

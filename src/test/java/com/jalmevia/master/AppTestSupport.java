@@ -26,6 +26,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalmevia.master.models.SFHome;
 import com.jalmevia.master.transport.SFClient;
+import com.jalmevia.master.ui.misc.SFWebActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 
 import java.io.IOException;
@@ -188,6 +190,13 @@ public final class AppTestSupport {
     public static Intent nextStartedActivity() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The URL of the web page screen that the app started next. */
+    public static String openedWebUrl() {
+        Intent next = nextStartedActivity();
+        assertEquals(SFWebActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra(Constants.EXTRA_WEB_URL);
     }
 
     /** Creates, starts, resumes and shows the activity that the intent names. */

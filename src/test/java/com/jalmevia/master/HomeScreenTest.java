@@ -20,6 +20,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,10 +131,10 @@ public class HomeScreenTest {
         }
         int ad = feedRow(list, "advertisement", 4);
         list.performItemClick(list.getAdapter().getView(ad, null, list), ad, 0);
-        assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
+        assertTrue(AppTestSupport.openedWebUrl().startsWith("http://example.org/sponsors/"));
 
         list.getAdapter().getView(0, null, list).performClick();
-        assertEquals("http://example.org/hawks/tickets", nextStartedActivity().getDataString());
+        assertEquals("http://example.org/hawks/tickets", AppTestSupport.openedWebUrl());
     }
 
     @Test
@@ -155,7 +156,7 @@ public class HomeScreenTest {
         click(eventRow.findViewById(R.id.actionBarCalendarButton));
         assertEquals(Intent.ACTION_INSERT, nextStartedActivity().getAction());
         click(eventRow.findViewById(R.id.actionBarLargeButton));
-        assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
+        assertEquals("http://example.org/hawks/tickets/" + ((com.jalmevia.master.models.SFEvent) event.getModuleObject()).getEid(), AppTestSupport.openedWebUrl());
 
         click(list.getAdapter().getView(feedRow(list, "fancam", 1), null, list).findViewById(R.id.actionBarFlagButton));
         AlertDialog flag = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -205,7 +206,8 @@ public class HomeScreenTest {
             Intent screen = AppTestSupport.tapMenuModule(main, module);
             assertTrue(module, screen.getStringExtra("EXTRA_MODULE").contains("\"module_name\":\"" + module + "\""));
         }
+        Activity website = AppTestSupport.openMenuModule(main, "external_link");
         assertEquals("https://api.fanapp.example/7.0.1/link/out?out=http://example.org/hawks",
-                AppTestSupport.tapMenuModule(main, "external_link").getDataString());
+                shadowOf((WebView) website.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -36,7 +36,9 @@ import com.jalmevia.master.util.MyInstanceIDListenerService;
 import com.jalmevia.master.util.RegistrationIntentService;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,23 +73,28 @@ public class PushTest {
     }
 
     @Test
-    public void aPushMessageShowsANotificationThatOpensTheHomeScreen() throws Exception {
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app().getPackageName())
-                .putExtra("from", app().getString(R.string.gcm_defaultSenderId))
-                .putExtra("message", "Gates open at six").putExtra("mid", "7");
-        assertEquals(MyGcmListenerService.class.getName(), app().getPackageManager().resolveService(message, 0).serviceInfo.name);
-
-        Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
-
+    public void eachPushMessageShowsANotificationThatOpensTheHomeScreen() throws Exception {
         NotificationManager manager = app().getSystemService(NotificationManager.class);
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
-        assertEquals(app().getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Gates open at six", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        shown.contentIntent.send();
-        Intent opened = nextStartedActivity();
-        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("7", opened.getStringExtra("mid"));
+        // Notification ids are random: a third message when two of them clash.
+        for (int mid = 7; shadowOf(manager).size() < 2; mid++) {
+            Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app().getPackageName())
+                    .putExtra("from", app().getString(R.string.gcm_defaultSenderId))
+                    .putExtra("message", "Gates open at six").putExtra("mid", String.valueOf(mid));
+            assertEquals(MyGcmListenerService.class.getName(), app().getPackageManager().resolveService(message, 0).serviceInfo.name);
+            Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
+        }
+
+        Set<String> openedMids = new HashSet<>();
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
+            assertEquals(app().getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertEquals("Gates open at six", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            shown.contentIntent.send();
+            Intent opened = nextStartedActivity();
+            assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+            openedMids.add(opened.getStringExtra("mid"));
+        }
+        assertEquals(2, openedMids.size());
     }
 
     @Test

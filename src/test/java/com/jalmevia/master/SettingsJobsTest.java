@@ -73,7 +73,7 @@ public class SettingsJobsTest {
             assertEquals(screens[i].getName(), nextStartedActivity().getComponent().getClassName());
         }
         click(settings, R.id.settingsAdminButton);
-        assertEquals(Uri.parse("https://app.example"), nextStartedActivity().getData());
+        assertEquals("https://app.example", AppTestSupport.openedWebUrl());
 
         click(settings, R.id.settingsLogOutButton);
         assertEquals(100, shadowOf(settings).getResultCode());

@@ -7,6 +7,7 @@ import static com.jalmevia.master.AppTestSupport.click;
 import static com.jalmevia.master.AppTestSupport.returnTo;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,14 +73,16 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void theRegisterScreensFacebookButtonSignsInTheFacebookUserCreatingItTheFirstTime() throws Exception {
+    public void theRegisterScreensFacebookButtonSignsInEachFacebookUserToItsOwnAccount() throws Exception {
         String id = "fb" + System.nanoTime();
-        System.setProperty(LoginManager.USER_SETTING, "{\"id\":\"" + id + "\",\"name\":\"Fiona Facebook\",\"first_name\":\"Fiona\","
-                + "\"last_name\":\"Facebook\",\"email\":\"" + id + "@example.org\"}");
         try {
-            String first = facebookLogin().getUid();
-            SFPreferences.clearCurrentUser(app());
-            SFUser again = facebookLogin();
+            String first = facebookLogin(id, "Fiona").getUid();
+            // Log out keeps the login key, which the next Facebook sign-in sends.
+            SFApplication.getSessionManager().logOut();
+            SFUser other = facebookLogin(id + "b", "Bram");
+            assertNotEquals(first, other.getUid());
+            SFApplication.getSessionManager().logOut();
+            SFUser again = facebookLogin(id, "Fiona");
             assertEquals(first, again.getUid());
             assertEquals("Fiona Facebook", again.getName());
             assertTrue(again.getUsername().startsWith("fiona"));
@@ -88,7 +91,9 @@ public class SignInJobsTest {
         }
     }
 
-    private static SFUser facebookLogin() {
+    private static SFUser facebookLogin(String id, String firstName) {
+        System.setProperty(LoginManager.USER_SETTING, "{\"id\":\"" + id + "\",\"name\":\"" + firstName + " Facebook\",\"first_name\":\""
+                + firstName + "\",\"last_name\":\"Facebook\",\"email\":\"" + id + "@example.org\"}");
         Activity login = AppTestSupport.loginScreen();
         click(login, R.id.registerButton);
         Activity register = buildNext();

@@ -313,7 +313,7 @@ public class SFMenuFragment extends DialogFragment {
 
     /**
      * The module is passed to the started activity as Gson-serialized JSON under "EXTRA_MODULE".
-     * External links open in the browser instead of clazz, unless the network and name check below
+     * External links open on the web page screen, unless the network and name check below
      * sends them to the QR code screen.
      */
     private void startModuleActivity(SFModule newModule, Class clazz) {

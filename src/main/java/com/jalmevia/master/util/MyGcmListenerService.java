@@ -40,15 +40,16 @@ public class MyGcmListenerService extends GcmListenerService {
         // With CLEAR_TOP, an existing MainActivity instance is brought forward and the activities
         // above it are cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 and no update flag mean the PendingIntent matching this one is reused;
-        // with FLAG_ONE_SHOT it can be sent only once. Android 12 and later need FLAG_IMMUTABLE.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // The notification's id is also the request code, so each notification gets its own
+        // PendingIntent, sent once (FLAG_ONE_SHOT). Android 12 and later need FLAG_IMMUTABLE.
+        int notificationId = new Random().nextInt(1000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        sendNotification(message, pendingIntent);
+        sendNotification(message, pendingIntent, notificationId);
     }
 
-    private void sendNotification(String message, PendingIntent pendingIntent) {
+    private void sendNotification(String message, PendingIntent pendingIntent, int notificationId) {
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel id is passed both here and through setChannelId below, and must match a
@@ -72,6 +73,6 @@ public class MyGcmListenerService extends GcmListenerService {
         }
         // The random id in 0–999 lets several notifications stand side by side, but two of them
         // can clash and one replaces the other.
-        notificationManager.notify(new Random().nextInt(1000), notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.util.Patterns;
 
 import com.jalmevia.master.receivers.ShareReceiver;
+import com.jalmevia.master.ui.misc.SFWebActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,13 +28,13 @@ public class SFUtils {
     }
 
     /**
-     * Opens the URL in the browser (or whatever app handles it). An empty URL is ignored.
+     * Opens the URL on the in-app web page screen. An empty URL is ignored.
      */
     public static void openExternalUrl(Activity activity, String url) {
         if (url == null || url.length() == 0) {
             return;
         }
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        activity.startActivity(new Intent(activity, SFWebActivity.class).putExtra(Constants.EXTRA_WEB_URL, url));
     }
 
     public static boolean isVideoUrl(String url) {

@@ -177,7 +177,7 @@ public class SFFanPollActivity extends SFBaseActivity {
     // -- Public Methods
 
     /**
-     * Method to open the fan poll ad banner link on an external web browser app
+     * Method to open the fan poll ad banner link on the in-app web page screen
      */
     @OnClick(R.id.adImageView)
     public void bannerAdClicked(View sender) {

@@ -117,7 +117,7 @@ public class SFPagesActivity extends SFBaseActivity {
             public void onReceivedError(WebView view, int errorCode, final String description, String failingUrl) {
                 Log.e("", "Error: " + description);
                 Toast.makeText(mActivity, "Oh no! " + description,Toast.LENGTH_SHORT).show();
-                new AlertDialog.Builder(mContext)
+                new AlertDialog.Builder(mActivity)
                         .setTitle("Error")
                         .setMessage(description)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {

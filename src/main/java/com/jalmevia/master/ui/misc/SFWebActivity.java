@@ -132,7 +132,7 @@ public class SFWebActivity extends SFBaseActivity
 				// Each load error shows both a toast and a dialog; the dialog button only
 				// dismisses it.
 				Toast.makeText(mActivity, "Oh no! " + description, Toast.LENGTH_SHORT).show();
-				new AlertDialog.Builder(mContext)
+				new AlertDialog.Builder(mActivity)
 				.setTitle("Error")
 				.setMessage(description)
 						.setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -6,6 +6,7 @@ import static com.jalmevia.master.AppTestSupport.build;
 import static com.jalmevia.master.AppTestSupport.feedRow;
 import static com.jalmevia.master.AppTestSupport.get;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
+import static com.jalmevia.master.AppTestSupport.openedWebUrl;
 import static com.jalmevia.master.AppTestSupport.text;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -126,7 +127,7 @@ public class EventsTest {
         assertEquals(View.VISIBLE, mediaOnly.findViewById(R.id.thumbImageView).getVisibility());
         assertEquals(View.VISIBLE, events.findViewById(R.id.adImageView).getVisibility());
         events.findViewById(R.id.adImageView).performClick();
-        assertEquals("http://example.org/sponsors/pizza", nextStartedActivity().getDataString());
+        assertEquals("http://example.org/sponsors/pizza", openedWebUrl());
 
         tabs.getTabAt(1).select();
         idle();
@@ -155,7 +156,7 @@ public class EventsTest {
         Button tickets = row.findViewById(R.id.actionBarLargeButton);
         assertEquals("Tickets", tickets.getText().toString());
         tickets.performClick();
-        assertEquals("http://example.org/hawks/tickets/101", nextStartedActivity().getDataString());
+        assertEquals("http://example.org/hawks/tickets/101", openedWebUrl());
 
         row.findViewById(R.id.actionBarLikeButton).performClick();
         waitFor(() -> get("/8.0/events/feed").contains("\"EVENT-101\""));

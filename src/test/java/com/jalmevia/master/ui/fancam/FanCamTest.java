@@ -8,6 +8,7 @@ import static com.jalmevia.master.AppTestSupport.feedRow;
 import static com.jalmevia.master.AppTestSupport.find;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.openMenuModule;
+import static com.jalmevia.master.AppTestSupport.openedWebUrl;
 import static com.jalmevia.master.AppTestSupport.returnTo;
 import static com.jalmevia.master.AppTestSupport.startLoggedIn;
 import static com.jalmevia.master.AppTestSupport.waitFor;
@@ -170,7 +171,7 @@ public class FanCamTest {
     public void addOffersLibraryAndCamera() throws Exception {
         Activity feed = fanCamModule(startLoggedIn());
         click(feed.findViewById(R.id.adImageView));
-        assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
+        assertEquals("http://example.org/sponsors/pizza", openedWebUrl());
         tapMenu(feed, "Add Fan Cam");
         assertEquals("Add Fan Cam", shadowOf((AlertDialog) dialog()).getTitle().toString());
         pick(1);

@@ -6,14 +6,17 @@ import static com.jalmevia.master.AppTestSupport.buildNext;
 import static com.jalmevia.master.AppTestSupport.click;
 import static com.jalmevia.master.AppTestSupport.nextStartedActivity;
 import static com.jalmevia.master.AppTestSupport.openMenuModule;
+import static com.jalmevia.master.AppTestSupport.openedWebUrl;
 import static com.jalmevia.master.AppTestSupport.startLoggedIn;
 import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The misc screens from the start (log-in, home, menu module) against the stand-in server. Raw
@@ -126,9 +130,9 @@ public class MiscScreensTest {
         assertEquals(View.GONE, parking.findViewById(R.id.listContentImageView).getVisibility());
 
         list.performItemClick(tickets, 1, 0);
-        assertEquals("http://example.org/hawks/tickets", nextStartedActivity().getDataString());
+        assertEquals("http://example.org/hawks/tickets", openedWebUrl());
         click(lists.findViewById(R.id.adImageView));
-        assertEquals("http://example.org/sponsors/gear", nextStartedActivity().getDataString());
+        assertEquals("http://example.org/sponsors/gear", openedWebUrl());
     }
 
     @Test
@@ -143,6 +147,18 @@ public class MiscScreensTest {
         assertTrue(shownHtml(web).startsWith("<h2>Game Day</h2>"));
         tabs.getTabAt(2).select();
         assertEquals("", shownHtml(web));
+    }
+
+    @Test
+    public void aPageThatFailsToLoadShowsTheErrorAndTheScreenStays() {
+        Activity pages = module("pages");
+        WebView web = pages.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP,
+                "net::ERR_NAME_NOT_RESOLVED", "http://nowhere.invalid/");
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(pages.isFinishing());
     }
 
     @Test
@@ -193,7 +209,7 @@ public class MiscScreensTest {
             assertEquals(View.GONE, blog.findViewById(R.id.socialUserNameTextView).getVisibility());
 
             list.performItemClick(row(list, 1), 1, 0);
-            assertEquals("http://example.org/social/hawks/1", nextStartedActivity().getDataString());
+            assertEquals("http://example.org/social/hawks/1", openedWebUrl());
         } finally {
             TimeZone.setDefault(zone);
         }

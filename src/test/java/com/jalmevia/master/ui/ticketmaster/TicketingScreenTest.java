@@ -3,7 +3,9 @@ package com.jalmevia.master.ui.ticketmaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
@@ -99,11 +101,14 @@ public class TicketingScreenTest {
     }
 
     @Test
-    public void backGoesToTheMainScreen() {
+    public void backGoesToTheMainScreen() throws Exception {
         SFTicketMasterActivity screen = openScreen();
 
         screen.onBackPressed();
 
-        assertEquals(MainActivity.class.getName(), AppTestSupport.nextStartedActivity().getComponent().getClassName());
+        ComponentName main = AppTestSupport.nextStartedActivity().getComponent();
+        assertEquals(MainActivity.class.getName(), main.getClassName());
+        // Starting it brings back the one main screen and clears what lies above it.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, AppTestSupport.app().getPackageManager().getActivityInfo(main, 0).launchMode);
     }
 }
