@@ -302,12 +302,25 @@ public final class AppTestSupport {
         return user;
     }
 
+    /**
+     * The start without src/main/assets/config.json: SplashActivity stores no network and starts
+     * MainActivity, which opens the networks screen (the next started activity).
+     */
+    public static Activity startWithoutConfig() {
+        return build(new Intent(app(), MainActivity.class));
+    }
+
     /** The start, then a log-in through the login screen and the tutorial; returns MainActivity with its feed. */
     public static Activity startLoggedIn() {
         List<Activity> screens = startScreens();
         Activity main = screens.get(screens.size() - 2);
         Activity login = screens.get(screens.size() - 1);
         logIn(login);
+        return afterLogIn(login, main);
+    }
+
+    /** Back from the login screen that closed after a log-in: through the tutorial to MainActivity's feed. */
+    public static Activity afterLogIn(Activity login, Activity main) {
         returnTo(login, main);
         Activity tutorial = buildNext();
         while (!tutorial.isFinishing()) {

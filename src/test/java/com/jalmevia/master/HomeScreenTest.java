@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -93,6 +95,13 @@ public class HomeScreenTest {
         GridView grid = menu.getDialog().findViewById(R.id.menuGridView);
         assertEquals(13, grid.getAdapter().getCount());
         assertEquals("Popsicle", ((SFModule) grid.getAdapter().getItem(8)).getDisplayName());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            assertNotEquals("", ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.menuTextView)).getText().toString());
+        }
+        AppTestSupport.settle();
+        for (int link = 7; link <= 8; link++) { // the external links' audio_cutout icon
+            assertTrue(((ImageView) grid.getChildAt(link).findViewById(R.id.menuImageView)).getDrawable() instanceof BitmapDrawable);
+        }
     }
 
     @Test

@@ -35,7 +35,6 @@ import android.widget.ListView;
 
 import com.jalmevia.master.ui.account.SFLoginActivity;
 import com.jalmevia.master.ui.misc.SFFindFriendsActivity;
-import com.jalmevia.master.ui.network.SFNetworksActivity;
 import com.jalmevia.master.ui.settings.SFBonusPointsActivity;
 import com.jalmevia.master.ui.settings.SFFeedbackActivity;
 import com.jalmevia.master.ui.settings.SFInviteFriendsActivity;
@@ -64,10 +63,12 @@ public class SettingsJobsTest {
         Activity profile = ownProfile();
         Activity settings = settings(profile);
         assertEquals("v1.0", text(settings, R.id.appVersionTextView));
+        // The start installed config.json's one network (app type 1): no switching networks.
+        assertEquals(View.GONE, settings.findViewById(R.id.settingsSwitchNetworksContainer).getVisibility());
         int[] buttons = {R.id.settingsBonusPointsButton, R.id.settingsInviteFriendsButton, R.id.settingsFindFriendsButton,
-                R.id.settingsFeedbackButton, R.id.settingsSwitchNetworksButton};
+                R.id.settingsFeedbackButton};
         Class<?>[] screens = {SFBonusPointsActivity.class, SFInviteFriendsActivity.class, SFFindFriendsActivity.class,
-                SFFeedbackActivity.class, SFNetworksActivity.class};
+                SFFeedbackActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             click(settings, buttons[i]);
             assertEquals(screens[i].getName(), nextStartedActivity().getComponent().getClassName());

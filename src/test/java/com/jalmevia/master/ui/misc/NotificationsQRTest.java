@@ -80,29 +80,21 @@ public class NotificationsQRTest {
     }
 
     /**
-     * MainActivity after the start and a log-in, a switch to the gameday network 259 on the networks
-     * screen from the profile's settings, and a log-in there of a new user of it with that profile meta.
+     * MainActivity after the start without config.json, the gameday network 259 picked on the
+     * networks screen, and a log-in there of a new user of it with that profile meta.
      */
     private static Activity gamedayHome(String metaJson) {
-        Activity main = startLoggedIn();
-        click(main, R.id.profileImageView);
-        Activity profile = buildNext();
-        shadowOf(profile).clickMenuItem(R.id.action_settings);
-        Activity settings = buildNext();
-        click(settings, R.id.settingsSwitchNetworksButton);
+        Activity main = startWithoutConfig();
         Activity networks = buildNext();
         ListView list = networks.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         ((EditText) networks.findViewById(R.id.searchEditText)).setText("Bison");
         waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, 0);
-        returnTo(networks, settings); // the switch logs the user out: MainActivity shows the login screen
+        returnTo(networks, main); // MainActivity then shows the login screen
         Activity login = buildNext();
         logIn(login, registerUser("259", metaJson));
-        returnTo(settings, profile); // closes the profile too
-        returnTo(profile, main);
-        returnTo(login, main);
-        return main;
+        return afterLogIn(login, main);
     }
 
     @Test
