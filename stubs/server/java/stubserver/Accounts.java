@@ -123,12 +123,6 @@ final class Accounts {
         if (pass.length() < 4) throw fail(400, "Your password must be at least 4 characters.");
         String nid = defaultNid(st, r.p("nid"));
         JsonObject meta = parseMeta(r.p("meta"));
-        JsonObject net = st.networks.get(nid);
-        for (JsonObject field : Store.objects(net.getAsJsonObject("configuration"), "registration_meta")) {
-            if (field.has("required") && field.get("required").getAsBoolean() && s(meta, s(field, "name")).isBlank()) {
-                throw fail(400, "Please enter a " + s(field, "label") + ".");
-            }
-        }
         JsonObject u = st.addUser(username, email, pass, username, nid);
         u.add("meta", meta);
         if (r.p("battery_level") != null && !r.p("battery_level").isEmpty()) st.pushTokens.put(s(u, "uid"), r.p("battery_level"));

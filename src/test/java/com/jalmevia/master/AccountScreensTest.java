@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.jalmevia.master.models.SFNetwork;
+import com.jalmevia.master.ui.account.SFTutorialActivity;
 import com.jalmevia.master.ui.network.SFNetworksActivity;
 import com.jalmevia.master.util.SFPreferences;
 
@@ -85,6 +86,32 @@ public class AccountScreensTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("info@fanapp.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void aNewUserRegistersOnANetworkPickedAtTheStartAndReachesTheTutorial() {
+        Activity main = AppTestSupport.startWithoutConfig();
+        Activity networks = buildNext();
+        ListView list = networks.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 0);
+        AppTestSupport.returnTo(networks, main);
+        Activity login = buildNext();
+        click(login, R.id.registerButton);
+        Activity register = buildNext();
+        String name = "pickedfan" + System.nanoTime() % 100000;
+        field(register.findViewById(R.id.emailRegisterView)).setText(name + "@example.org");
+        field(register.findViewById(R.id.usernameRegisterView)).setText(name);
+        field(register.findViewById(R.id.passwordRegisterView)).setText("secret");
+        click(register, R.id.registerButton);
+        waitFor(register::isFinishing);
+        AppTestSupport.returnTo(register, login);
+        waitFor(login::isFinishing);
+        AppTestSupport.returnTo(login, main);
+
+        assertEquals("100", SFPreferences.getCurrentNetwork(app()).getNid());
+        assertEquals(name, SFPreferences.getCurrentUser(app()).getUsername());
+        assertEquals(SFTutorialActivity.class.getName(), AppTestSupport.nextStartedActivity().getComponent().getClassName());
     }
 
     private static EditText field(android.view.View registerFieldView) {
