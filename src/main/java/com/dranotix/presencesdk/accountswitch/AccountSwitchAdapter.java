@@ -164,7 +164,7 @@ public final class AccountSwitchAdapter extends BaseAdapter {
      * Archtics is missing, and the other way round.
      */
     private View bindLastItem(View view, ViewHolder holder) {
-        if (isHostLoggedIn()) {
+        if (!isHostLoggedIn()) {
             holder.iconHost.setImageResource(R.drawable.presence_sdk_add_account);
             holder.iconHost.setVisibility(View.VISIBLE);
             holder.iconArchtics.setVisibility(View.GONE);
