@@ -37,16 +37,24 @@ final class TmxEventListRecyclerViewAdapter extends RecyclerView.Adapter<TmxEven
     private List<TmxEventListModel.EventInfo> mValues;
     private Context mContext;
     private Picasso mPicasso;
+    private static Picasso sPicasso;
     private GradientDrawable mGradientDrawable;
 
     TmxEventListRecyclerViewAdapter(Context context, List<TmxEventListModel.EventInfo> items, TmxEventListView.OnListFragmentInteractionListener listener) {
         mValues = items;
         mListener = listener;
         mContext = context;
-        mPicasso = new Picasso.Builder(mContext).build();
+        mPicasso = getPicasso(mContext);
         mGradientDrawable = new GradientDrawable();
         mGradientDrawable.setShape(GradientDrawable.RECTANGLE);
         mGradientDrawable.setColor(Color.rgb(47, 50, 58));
+    }
+
+    private static synchronized Picasso getPicasso(Context context) {
+        if (sPicasso == null) {
+            sPicasso = new Picasso.Builder(context.getApplicationContext()).build();
+        }
+        return sPicasso;
     }
 
     /**
@@ -132,16 +140,15 @@ final class TmxEventListRecyclerViewAdapter extends RecyclerView.Adapter<TmxEven
 
         String formattedEventDate = DateUtil.getFormattedDate(holder.mEventDateTimeView.getContext(), eventInfo.mEventDate);
 
-        // Date and venue are joined when both are present, and either one is shown alone. Because
-        // of the branch order, the final GONE branch can never be reached: if both are empty, the
-        // second branch runs and sets empty venue text.
+        // Date and venue are joined when both are present, and either one is shown alone. If both
+        // are empty, the final branch hides the view.
         if (!TextUtils.isEmpty(formattedEventDate) && !TextUtils.isEmpty(eventInfo.mEventVenue)) {
             holder.mEventDateTimeView.setVisibility(View.VISIBLE);
             holder.mEventDateTimeView.setText(mContext.getString(R.string.presence_sdk_event_date_venue, formattedEventDate, eventInfo.mEventVenue));
-        } else if (TextUtils.isEmpty(formattedEventDate)) {
+        } else if (!TextUtils.isEmpty(eventInfo.mEventVenue)) {
             holder.mEventDateTimeView.setVisibility(View.VISIBLE);
             holder.mEventDateTimeView.setText(eventInfo.mEventVenue);
-        } else if (TextUtils.isEmpty(eventInfo.mEventVenue)) {
+        } else if (!TextUtils.isEmpty(formattedEventDate)) {
             holder.mEventDateTimeView.setVisibility(View.VISIBLE);
             holder.mEventDateTimeView.setText(formattedEventDate);
         } else {
