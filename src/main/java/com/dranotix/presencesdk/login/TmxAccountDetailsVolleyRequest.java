@@ -120,12 +120,14 @@ class TmxAccountDetailsVolleyRequest {
 
             NetworkResponse networkResponse = volleyError.networkResponse;
             // If there is no response body, for example a timeout with no network response, the
-            // callback is not called at all.
+            // callback is called with the error's own description.
             if (networkResponse != null && networkResponse.data != null) {
                 // Decodes the body with the platform default charset.
                 String errorMessage = new String(networkResponse.data);
                 Log.d(TAG, errorMessage);
                 onCompleted(mCompletion, false, errorMessage, null);
+            } else {
+                onCompleted(mCompletion, false, volleyError.toString(), null);
             }
         }
     }
