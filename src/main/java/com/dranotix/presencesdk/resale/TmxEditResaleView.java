@@ -2,6 +2,7 @@ package com.dranotix.presencesdk.resale;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
@@ -96,6 +97,19 @@ public class TmxEditResaleView extends BottomSheetDialogFragment implements Dial
     private void enableOverlayScreen(){
         mVOverlay.setVisibility(View.VISIBLE);
         mVOverlay.setClickable(true);
+    }
+
+    private void disableOverlayScreen(){
+        mVOverlay.setVisibility(View.GONE);
+        mVOverlay.setClickable(false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001) {
+            disableOverlayScreen();
+        }
     }
 
     @Override
