@@ -183,6 +183,12 @@ public class MainActivity extends SFBaseActivity {
     protected void onDestroy() {
         SFApplication.getSessionManager().unregisterListener(mSessionListener);
 
+        if (isReceiverRegistered) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mShowBeaconMessageBroadcastReceiver);
+            isReceiverRegistered = false;
+        }
+
         // The dialog is dismissed and dropped before super.onDestroy, so no window stays attached
         // to a destroyed activity.
         if (mLoadingDialog != null) {
@@ -385,9 +391,10 @@ public class MainActivity extends SFBaseActivity {
         SFHome homeItem = (SFHome)itemAdapter.getItem(section, position);
 
         Gson gson = new Gson();
-        // Advertisements are recognised by module, while every other kind is recognised by type.
+        // Advertisements are recognised by module unless the type is event, while every other kind is recognised by type.
         // The order matches how the feed parser assigned module objects.
-        if (homeItem.getModule().equalsIgnoreCase("advertisement") || homeItem.getModule().equalsIgnoreCase("advertisements")) {
+        if ((homeItem.getModule().equalsIgnoreCase("advertisement") || homeItem.getModule().equalsIgnoreCase("advertisements"))
+                && !(homeItem.getType().equalsIgnoreCase("event") || homeItem.getType().equalsIgnoreCase("events"))) {
             SFAdvertisement advertisement = (SFAdvertisement)homeItem.getModuleObject();
             SFUtils.openExternalUrl(mActivity, advertisement.getUrl());
         } else if (homeItem.getType().equalsIgnoreCase("fancam") || homeItem.getType().equalsIgnoreCase("fancams")) { //SFFanCam
@@ -518,8 +525,10 @@ public class MainActivity extends SFBaseActivity {
 
         } else if (hasBackgroundVideo == true && mBackgroundVideoView != null) {
             // Stop / Release / Hide the background video
-            mBackgroundVideoView.stop();
-            mBackgroundVideoView.release();
+            try {
+                mBackgroundVideoView.stop();
+                mBackgroundVideoView.release();
+            } catch (Exception ex) { }
             mBackgroundVideoView.setVisibility(View.INVISIBLE);
         }
 
@@ -689,7 +698,9 @@ public class MainActivity extends SFBaseActivity {
                                     }
 
                                     // Add the action (button) to the object
-                                    homeItem.setActions((List<SFAction>)gson.fromJson(modObj.optJSONArray("action").toString(), new TypeToken<List<SFAction>>() {}.getType()));
+                                    if (modObj.optJSONArray("action") != null) {
+                                        homeItem.setActions((List<SFAction>)gson.fromJson(modObj.optJSONArray("action").toString(), new TypeToken<List<SFAction>>() {}.getType()));
+                                    }
 
                                     // Items that fail to parse or have no type are skipped, not
                                     // added.
@@ -700,6 +711,7 @@ public class MainActivity extends SFBaseActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(mActivity, "An error has occurred while loading the feed", Toast.LENGTH_SHORT).show();
                     }
 
                     // Update the adapter and populate the feed items

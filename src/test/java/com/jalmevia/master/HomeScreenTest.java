@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
+import com.jalmevia.master.adapters.SFHomeAdapter;
 import com.jalmevia.master.models.SFFanPoll;
 import com.jalmevia.master.models.SFHome;
 import com.jalmevia.master.models.SFModule;
@@ -39,6 +40,7 @@ import com.jalmevia.master.ui.misc.SFNotificationsActivity;
 import com.jalmevia.master.util.SFPreferences;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -141,6 +143,14 @@ public class HomeScreenTest {
         int ad = feedRow(list, "advertisement", 4);
         list.performItemClick(list.getAdapter().getView(ad, null, list), ad, 0);
         assertTrue(AppTestSupport.openedWebUrl().startsWith("http://example.org/sponsors/"));
+        // An event item that names the advertisement module is shown and opened as an event.
+        SFHome sponsored = new Gson().fromJson("{\"type\":\"event\",\"module\":\"advertisement\"}", SFHome.class);
+        sponsored.setModuleObject(((SFHome) list.getAdapter().getItem(feedRow(list, "event", 0))).getModuleObject());
+        SFHomeAdapter sponsoredFeed = new SFHomeAdapter(main, Collections.singletonList(sponsored));
+        assertEquals(0, sponsoredFeed.getItemViewType(0, 0));
+        sponsoredFeed.getItemView(0, 0, null, list);
+        ((MainActivity) main).homeFeedListItemClicked(sponsoredFeed, 0, 0);
+        assertTrue(nextStartedActivity().getStringExtra("EXTRA_EVENT").contains("\"hvalue\":\"event"));
 
         list.getAdapter().getView(0, null, list).performClick();
         assertEquals("http://example.org/hawks/tickets", AppTestSupport.openedWebUrl());

@@ -179,9 +179,10 @@ public class SFHomeAdapter extends SectionedBaseAdapter {
 		// directly.
 		SFHome homeItem = (SFHome)getItem(section, position);
 		
-		// Module is checked before type, so an advertisement wins whatever its type string says.
-		// Both singular and plural spellings match.
-		if(homeItem.getModule().equalsIgnoreCase("advertisement") || homeItem.getModule().equalsIgnoreCase("advertisements")) {
+		// Module is checked before type, so an advertisement wins unless its type says event, as
+		// the feed parser holds an SFEvent then. Both singular and plural spellings match.
+		if((homeItem.getModule().equalsIgnoreCase("advertisement") || homeItem.getModule().equalsIgnoreCase("advertisements"))
+				&& !(homeItem.getType().equalsIgnoreCase("event") || homeItem.getType().equalsIgnoreCase("events"))) {
 			return VIEW_TYPE_ADVERTISEMENT;
 		}
 		else if ((homeItem.getType().equalsIgnoreCase("fancam") || homeItem.getType().equalsIgnoreCase("fancams"))) {
