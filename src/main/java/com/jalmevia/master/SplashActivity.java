@@ -68,6 +68,10 @@ public class SplashActivity extends AppCompatActivity {
                         // subclass so that type-specific fields survive.
                         if (module.getModuleName().equalsIgnoreCase(mContext.getString(R.string.module_name_tm_presence))) {
                             SFTicketmasterModule tmmodule = gson.fromJson(modulesArray.optString(i), SFTicketmasterModule.class);
+                            JSONObject tmParams = moduleObj.optJSONObject("api_params");
+                            if (tmParams != null) {
+                                tmmodule.setApiParams(tmParams.toString());
+                            }
                             modulesList.add(tmmodule);
                         } else {
                             modulesList.add(module);
@@ -85,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
                     // used.
                     JSONObject gameday_array = mainObject.optJSONObject("gameday_array");
                     JSONObject meta = gameday_array.optJSONObject("meta");
-                    JSONArray ads = meta.optJSONArray("ads");
+                    JSONArray ads = meta != null ? meta.optJSONArray("ads") : null;
                     if (ads != null && ads.length() > 0) {
                         network.setGamedayAd(ads.optString(0));
                     }
