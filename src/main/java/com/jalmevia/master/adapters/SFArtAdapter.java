@@ -145,7 +145,7 @@ public class SFArtAdapter extends SectionedBaseAdapter {
         List<Map.Entry<String, List<SFArt>>> list = new ArrayList<>(set);
         // Keys come back in the map's insertion order, matching the values used by getItem.
         Map.Entry<String, List<SFArt>> pairs = list.get(section);
-        return pairs.getKey().toString();
+        return pairs.getKey();
     }
 
     ////////////////////////////////////////////////////////////
