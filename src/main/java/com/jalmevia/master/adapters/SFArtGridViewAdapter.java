@@ -65,13 +65,16 @@ public class SFArtGridViewAdapter extends SFBaseAdapter {
         if (artItem != null) {
             String mediaImageUrl = artItem.getMedia();
 
-            // With a null or empty URL no load is started, so a recycled cell keeps the image it
-            // showed before.
+            // With a null or empty URL no load is started, so the cell is cleared instead of
+            // keeping the image it showed before.
             if (mediaImageUrl != null && mediaImageUrl.length() > 0) {
                 RequestOptions options = new RequestOptions();
                 Glide.with(mContext).load(mediaImageUrl)
                         .apply(options)
                         .into(artViewHolder.ivIcon);
+            } else {
+                Glide.with(mContext).clear(artViewHolder.ivIcon);
+                artViewHolder.ivIcon.setImageDrawable(null);
             }
 
         }
