@@ -121,6 +121,9 @@ public class SFEventsAdapter extends SectionedBaseAdapter {
             options.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(SFUtils.dp2px(mContext, 10), 0, RoundedCornersTransformation.CornerType.TOP)));
             options.placeholder(R.drawable.background_home_imageview);
             Glide.with(mContext).load(usImg).apply(options).into(eventViewHolder.eventImageView);
+        } else {
+            Glide.with(mContext).clear(eventViewHolder.eventImageView);
+            eventViewHolder.eventImageView.setImageResource(R.drawable.background_home_imageview);
         }
 
         // The thumbnail prefers the opponent image, falls back to media, and is hidden when
