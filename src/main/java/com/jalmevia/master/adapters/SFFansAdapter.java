@@ -130,6 +130,10 @@ public class SFFansAdapter extends SectionedBaseAdapter {
                     .apply(RequestOptions.circleCropTransform())
                     .into(fanViewHolder.fanImageView);
         }
+        else {
+            Glide.with(mContext).clear(fanViewHolder.fanImageView);
+            fanViewHolder.fanImageView.setImageDrawable(null);
+        }
 
         return fanItemView;
     }
