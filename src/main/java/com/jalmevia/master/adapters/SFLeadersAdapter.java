@@ -117,12 +117,15 @@ public class SFLeadersAdapter extends SectionedBaseAdapter {
             leaderViewHolder.backgroundView.setBackgroundColor(Color.WHITE);
         }
 
-        // With no profile URL, no load starts and the image view keeps whatever it showed before.
+        // With no profile URL, any pending load is cleared and the image view is emptied.
         if (profileUrl != null && profileUrl.length() > 0) {
             Glide.with(mContext)
                     .load(profileUrl)
                     .apply(RequestOptions.circleCropTransform())
                     .into(leaderViewHolder.leaderImageView);
+        } else {
+            Glide.with(mContext).clear(leaderViewHolder.leaderImageView);
+            leaderViewHolder.leaderImageView.setImageDrawable(null);
         }
 
         return leaderItemView;
