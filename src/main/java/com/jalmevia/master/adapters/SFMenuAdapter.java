@@ -97,8 +97,9 @@ public class SFMenuAdapter extends SFBaseAdapter {
                 Glide.with(mContext).load(sImagePath).apply(RequestOptions.circleCropTransform()).into(menuViewHolder.menuImageView);
             } else {
                 // Strips the extension so "events.png" becomes the resource name "events". A path
-                // with no dot gives lastIndexOf -1, and substring then throws.
-                sImagePath = sImagePath.substring(0, sImagePath.lastIndexOf('.'));
+                // with no dot is used as it is.
+                if (sImagePath.lastIndexOf('.') >= 0)
+                    sImagePath = sImagePath.substring(0, sImagePath.lastIndexOf('.'));
                 imageIdentifier = mContext.getResources().getIdentifier(sImagePath, "drawable", mContext.getPackageName());
                 // An unknown drawable name falls back to transparent, leaving the cell blank.
                 if (imageIdentifier<=0)
