@@ -80,12 +80,15 @@ public class SFNetworksAdapter extends SectionedBaseAdapter {
         String networkName = network.getName();
         String networkImgUrl = network.getImg();
         networkViewHolder.networkNameTextView.setText(networkName);
-        // With no URL nothing is loaded, so a recycled row can keep the previous network's image.
+        // With no URL nothing is loaded, and the recycled row's previous image is cleared.
         if (networkImgUrl!=null && networkImgUrl.length()>0) {
             // Center-crops first, then rounds the corners with a 60 px radius on the cropped
             // bitmap.
             RequestOptions requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(60));
             Glide.with(mContext).load(networkImgUrl).apply(requestOptions).into(networkViewHolder.networkImageView);
+        } else {
+            Glide.with(mContext).clear(networkViewHolder.networkImageView);
+            networkViewHolder.networkImageView.setImageDrawable(null);
         }
 
         return networkItemView;
