@@ -83,6 +83,9 @@ public class SFSearchAdapter extends SectionedBaseAdapter {
         // The avatar is loaded only for a non-empty URL, and Glide crops it to a circle.
         if(userImage != null && userImage.length() > 0) {
             Glide.with(mContext).load(userImage).apply(RequestOptions.circleCropTransform()).into(userViewHolder.leaderImageView);
+        } else {
+            Glide.with(mContext).clear(userViewHolder.leaderImageView);
+            userViewHolder.leaderImageView.setImageDrawable(null);
         }
 
         return userItemView;
