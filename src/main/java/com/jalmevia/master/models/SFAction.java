@@ -26,7 +26,7 @@ public class SFAction implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("name", name)
+                .append("name=").append(name)
                 .toString();
     }
 
