@@ -47,8 +47,8 @@ public class SFAdvertisement extends SFAdvertisementGSON implements Parcelable {
     public String toString() {
         return new StrBuilder()
                 .append(super.toString())
-                .append("mediaFullImagePath", mediaFullImagePath)
-                .append("actions", actions)
+                .append(", mediaFullImagePath=").append(mediaFullImagePath)
+                .append(", actions=").append(actions)
                 .toString();
     }
 
