@@ -131,13 +131,13 @@ public class SFEvent extends SFEventGSON implements Parcelable {
         StrBuilder strBuilder = new StrBuilder();
         // The toString result here is thrown away; only the appends to strBuilder take effect.
         strBuilder.append(super.toString())
-                .append("actions", actions)
-                .append("venues", venues)
-                .append("links", links)
+                .append(", actions=").append(actions)
+                .append(", venues=").append(venues)
+                .append(", links=").append(links)
                 .toString();
 
         if (social != null) {
-            strBuilder.append(social.toString());
+            strBuilder.append(", ").append(social.toString());
         }
         return strBuilder.toString();
     }
@@ -208,16 +208,16 @@ public class SFEvent extends SFEventGSON implements Parcelable {
             SimpleDateFormat eventDateFormat;
 
             if (eventStarttime != null && eventStarttime.length() > 0) {
-                // ZZ accepts offsets such as +0000, so a time like 2020-01-01T10:00:00Z may fail
-                // to parse under SimpleDateFormat.
+                // ZZ accepts offsets such as +0000, so a trailing Z as in 2020-01-01T10:00:00Z is
+                // rewritten as +0000 before parsing under SimpleDateFormat.
                 eventDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ");
-                Date startTimeDate = eventDateFormat.parse(eventStarttime);
+                Date startTimeDate = eventDateFormat.parse(eventStarttime.replaceFirst("Z$", "+0000"));
                 startTime = startTimeDate.getTime();
             }
 
             if (eventEndtime != null && eventEndtime.length() > 0) {
                 eventDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ");
-                Date endTimeDate = eventDateFormat.parse(eventEndtime);
+                Date endTimeDate = eventDateFormat.parse(eventEndtime.replaceFirst("Z$", "+0000"));
                 endTime = endTimeDate.getTime();
             } else {
                 // Without an end time the event lasts one hour
