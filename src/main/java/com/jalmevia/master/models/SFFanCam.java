@@ -105,9 +105,9 @@ public class SFFanCam extends SFFanCamGSON implements Parcelable {
     public String toString() {
         return new StrBuilder()
                 .append(super.toString())
-                .append("mediaFullImagePath", mediaFullImagePath)
-                .append("mediaPreferImagePath", mediaPreferImagePath)
-                .append("actions", actions)
+                .append(", mediaFullImagePath=").append(mediaFullImagePath)
+                .append(", mediaPreferImagePath=").append(mediaPreferImagePath)
+                .append(", actions=").append(actions)
                 .toString();
 
     }
