@@ -79,8 +79,8 @@ public class SFFanPoll extends SFFanPollGSON implements Parcelable {
     public String toString() {
         return new StrBuilder()
                 .append(super.toString())
-                .append("answers", answers)
-                .append("actions", actions)
+                .append(" answers=%s", answers)
+                .append(" actions=%s", actions)
                 .toString();
     }
 
