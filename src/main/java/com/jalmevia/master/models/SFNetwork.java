@@ -69,20 +69,20 @@ public class SFNetwork extends SFNetworkGSON implements Parcelable {
 
     /* Parcelable Implementation */
     protected SFNetwork(Parcel in) {
-        // The reader never calls super(in), yet writeToParcel writes the superclass fields first,
-        // so the read order has to match the write order.
+        // writeToParcel writes the superclass fields first, so they are read first too.
+        super(in);
         info = (SFNetworkInfo) in.readValue(SFNetworkInfo.class.getClassLoader());
         gamedayAd = (String) in.readValue(String.class.getClassLoader());
-        // readList fills an existing list, and registrationMetaFields has no list at this point.
-        in.readList(registrationMetaFields, SFRegistrationMeta.class.getClassLoader());
+        // readArrayList creates the list itself and returns null when a null list was written.
+        registrationMetaFields = in.readArrayList(SFRegistrationMeta.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // The info is written inline here but read back with readValue, so both sides must use the
-        // same format. This line also needs info to be non-null.
-        info.writeToParcel(dest, flags);
+        // The info is written with writeValue and read back with readValue, so both sides use the
+        // same format. A null info is allowed.
+        dest.writeValue(info);
         dest.writeValue(gamedayAd);
         dest.writeList(registrationMetaFields);
     }
