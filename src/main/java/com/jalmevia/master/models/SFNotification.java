@@ -51,11 +51,11 @@ public class SFNotification {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("id", id)
-                .append("message", message)
-                .append("fullMessage", fullMessage)
-                .append("fullMessageImage", fullMessageImage)
-                .append("txFormatted", txFormatted)
+                .append("id=").append(id)
+                .append(", message=").append(message)
+                .append(", fullMessage=").append(fullMessage)
+                .append(", fullMessageImage=").append(fullMessageImage)
+                .append(", txFormatted=").append(txFormatted)
                 .toString();
     }
 }
