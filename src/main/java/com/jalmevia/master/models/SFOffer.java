@@ -72,14 +72,14 @@ public class SFOffer {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("oid", oid)
-                .append("title", title)
-                .append("description", description)
-                .append("img", img)
-                .append("expiresFormatted", expiresFormatted)
-                .append("shareMessage", shareMessage)
-                .append("hkey", hkey)
-                .append("hvalue", hvalue)
+                .append("oid=").append(oid)
+                .append(", title=").append(title)
+                .append(", description=").append(description)
+                .append(", img=").append(img)
+                .append(", expiresFormatted=").append(expiresFormatted)
+                .append(", shareMessage=").append(shareMessage)
+                .append(", hkey=").append(hkey)
+                .append(", hvalue=").append(hvalue)
                 .toString();
     }
 }
