@@ -23,7 +23,7 @@ public class SFPage {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("html", html)
+                .append("html=").append(html)
                 .toString();
     }
 }
