@@ -118,7 +118,7 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
 
                     // The button is restyled as picked up and then hidden. This happens on any
                     // successful HTTP status, whatever the message says.
-                    GradientDrawable btn_memlbsSO = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.btn_small_normal);
+                    GradientDrawable btn_memlbsSO = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.btn_small_normal).mutate();
                     btn_memlbsSO.setColor(Color.parseColor("#545454"));
                     btn_memlbsSO.setStroke(0, 0);
 
