@@ -38,8 +38,8 @@ public class SFRegistrationMeta implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("name", name)
-                .append("label", label)
+                .append("name=").append(name)
+                .append(", label=").append(label)
                 .toString();
     }
 
