@@ -46,9 +46,9 @@ public class SFRewardPrizeOption implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("id", id)
-                .append("optionName", optionName)
-                .append("availableInt", availableInt)
+                .append("id=").append(id)
+                .append(", optionName=").append(optionName)
+                .append(", availableInt=").append(availableInt)
                 .toString();
     }
 
