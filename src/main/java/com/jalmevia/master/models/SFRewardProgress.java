@@ -38,8 +38,8 @@ public class SFRewardProgress implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("percent", percent)
-                .append("text", text)
+                .append("percent=").append(percent)
+                .append(", text=").append(text)
                 .toString();
     }
 
