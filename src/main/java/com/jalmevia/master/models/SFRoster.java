@@ -57,11 +57,11 @@ public class SFRoster {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("photo", photo)
-                .append("cardName", cardName)
-                .append("shortBio", shortBio)
-                .append("fullBioHtml", fullBioHtml)
-                .append("mediaUrlString", mediaUrlString)
+                .append("photo=").append(photo)
+                .append(", cardName=").append(cardName)
+                .append(", shortBio=").append(shortBio)
+                .append(", fullBioHtml=").append(fullBioHtml)
+                .append(", mediaUrlString=").append(mediaUrlString)
                 .toString();
     }
 }
