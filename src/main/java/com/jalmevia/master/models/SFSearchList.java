@@ -34,9 +34,9 @@ public class SFSearchList {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("uid", uid)
-                .append("username", username)
-                .append("profilePicCropped", profilePicCropped)
+                .append("uid=").append(uid)
+                .append(", username=").append(username)
+                .append(", profilePicCropped=").append(profilePicCropped)
                 .toString();
     }
 }
