@@ -72,14 +72,14 @@ public class SFSocial {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("userName", userName)
-                .append("user", user)
-                .append("text", text)
-                .append("socialNetwork", socialNetwork)
-                .append("mediaUrl", mediaUrl)
-                .append("userImg", userImg)
-                .append("tx", tx)
-                .append("userUrl", userUrl)
+                .append("userName=").append(userName)
+                .append(", user=").append(user)
+                .append(", text=").append(text)
+                .append(", socialNetwork=").append(socialNetwork)
+                .append(", mediaUrl=").append(mediaUrl)
+                .append(", userImg=").append(userImg)
+                .append(", tx=").append(tx)
+                .append(", userUrl=").append(userUrl)
                 .toString();
     }
 }
