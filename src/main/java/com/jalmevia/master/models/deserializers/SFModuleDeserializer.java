@@ -22,7 +22,8 @@ public class SFModuleDeserializer implements JsonDeserializer<SFModule> {
         JsonObject jsonObject = json.getAsJsonObject();
         SFModule model = null;
 
-        String modelName = jsonObject.get("module_name").getAsString();
+        JsonElement nameElement = jsonObject.get("module_name");
+        String modelName = (nameElement == null || nameElement.isJsonNull()) ? null : nameElement.getAsString();
 
         if(modelName == null) return model;
 
