@@ -64,11 +64,11 @@ public class SFFanCamGSON implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("mediaType", mediaType)
-                .append("heartCount", heartCount)
-                .append("shareMessage", shareMessage)
-                .append("hkey", hkey)
-                .append("hvalue", hvalue)
+                .append("mediaType=").append(mediaType)
+                .append(", heartCount=").append(heartCount)
+                .append(", shareMessage=").append(shareMessage)
+                .append(", hkey=").append(hkey)
+                .append(", hvalue=").append(hvalue)
                 .toString();
     }
 
