@@ -82,15 +82,15 @@ public class SFUserMetaGSON implements Parcelable {
 
 	@Override
 	public String toString() {
-		// StrBuilder.append(String, Object) has no key/value meaning, so both strings are
-		// concatenated with no separators, e.g. "name" then "email" gives "nameemail".
+		// StrBuilder.append(String, Object...) is a format overload with no key/value meaning,
+		// so each name and value is appended separately.
 		return new StrBuilder()
-				.append("name", name)
-				.append("label", label)
-				.append("fieldType", fieldType)
-				.append("options", options)
-				.append("placeholder", placeholder)
-				.append("value", value)
+				.append("name=").append(name)
+				.append(", label=").append(label)
+				.append(", fieldType=").append(fieldType)
+				.append(", options=").append(options)
+				.append(", placeholder=").append(placeholder)
+				.append(", value=").append(value)
 				.toString();
 	}
 
