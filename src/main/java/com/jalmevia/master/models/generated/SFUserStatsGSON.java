@@ -155,21 +155,20 @@ public class SFUserStatsGSON implements Parcelable {
 
 	@Override
 	public String toString() {
-		// Same pairing as the other models: names and values are run together with no separators,
-		// so this is only loosely readable.
+		// Same pairing as the other models: each name is followed by its value.
 		return new StrBuilder()
-				.append("fancamGallery", fancamGallery)
-				.append("pointsInt", pointsInt)
-				.append("pointsFormatted", pointsFormatted)
-				.append("placeInt", placeInt)
-				.append("placeOrdinal", placeOrdinal)
-				.append("placeCondensed", placeCondensed)
-				.append("placeFormattedOrCondensed", placeFormattedOrCondensed)
-				.append("fanCountInt", fanCountInt)
-				.append("fanCountFormatted", fanCountFormatted)
-				.append("rewardCountInt", rewardCountInt)
-				.append("rewardCountFormatted", rewardCountFormatted)
-				.append("countCheckins", countCheckins)
+				.append("fancamGallery=").append(fancamGallery)
+				.append(", pointsInt=").append(pointsInt)
+				.append(", pointsFormatted=").append(pointsFormatted)
+				.append(", placeInt=").append(placeInt)
+				.append(", placeOrdinal=").append(placeOrdinal)
+				.append(", placeCondensed=").append(placeCondensed)
+				.append(", placeFormattedOrCondensed=").append(placeFormattedOrCondensed)
+				.append(", fanCountInt=").append(fanCountInt)
+				.append(", fanCountFormatted=").append(fanCountFormatted)
+				.append(", rewardCountInt=").append(rewardCountInt)
+				.append(", rewardCountFormatted=").append(rewardCountFormatted)
+				.append(", countCheckins=").append(countCheckins)
 				.toString();
 	}
 
