@@ -79,6 +79,7 @@ public class SettingsJobsTest {
         click(settings, R.id.settingsLogOutButton);
         assertEquals(100, shadowOf(settings).getResultCode());
         assertNull(SFPreferences.getCurrentUser(app()));
+        assertFalse(SFApplication.getSessionManager().isLoggedIn(true));
         assertEquals(SFLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         returnTo(settings, profile);
         assertTrue(profile.isFinishing());

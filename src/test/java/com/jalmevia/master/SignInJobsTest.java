@@ -77,7 +77,6 @@ public class SignInJobsTest {
         String id = "fb" + System.nanoTime();
         try {
             String first = facebookLogin(id, "Fiona").getUid();
-            // Log out keeps the login key, which the next Facebook sign-in sends.
             SFApplication.getSessionManager().logOut();
             SFUser other = facebookLogin(id + "b", "Bram");
             assertNotEquals(first, other.getUid());

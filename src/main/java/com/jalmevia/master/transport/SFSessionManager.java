@@ -166,8 +166,8 @@ public class SFSessionManager {
                     JSONObject moduleobj = modulesArray.optJSONObject(m);
                     // Each module is parsed twice where it matches the presence module name: once
                     // as SFModule to read its name, then again as SFTicketmasterModule so the
-                    // stored instance is that subtype. The api_params set on the first instance
-                    // are not carried onto the second.
+                    // stored instance is that subtype. The api_params are set on the second
+                    // instance as well.
                     SFModule mod = sessionGson.fromJson(modulesArray.optString(m), SFModule.class);
 
                     //Api config params
@@ -183,6 +183,10 @@ public class SFSessionManager {
                     // must carry a module name.
                     if(mod.getModuleName().equalsIgnoreCase(mContext.getString(R.string.module_name_tm_presence))) {
                         SFTicketmasterModule tmMod = sessionGson.fromJson(modulesArray.optString(m), SFTicketmasterModule.class);
+                        JSONObject tmParams = moduleobj.optJSONObject("api_params");
+                        if (tmParams != null) {
+                            tmMod.setApiParams(tmParams.toString());
+                        }
                         modules.add(tmMod);
                     } else {
                         modules.add(mod);
@@ -327,13 +331,14 @@ public class SFSessionManager {
     }
 
     /**
-     * The stored user and the Facebook session are cleared, but the stored login key is not, so a
-     * later isLoggedIn() call still returns true.
+     * The stored user, the stored login key and the Facebook session are cleared, so a later
+     * isLoggedIn() call returns false.
      */
     public void logOut() {
         mUserIsLoggedIn = false;
         mLoginJsonObj = null;
         SFPreferences.clearCurrentUser(mContext);
+        SFPreferences.setLoginKey(mContext, "");
 
         LoginManager.getInstance().logOut();
 
