@@ -226,7 +226,7 @@ public class HomeScreenTest {
             assertTrue(module, screen.getStringExtra("EXTRA_MODULE").contains("\"module_name\":\"" + module + "\""));
         }
         Activity website = AppTestSupport.openMenuModule(main, "external_link");
-        assertEquals("https://api.fanapp.example/7.0.1/link/out?out=http://example.org/hawks",
+        assertEquals("https://api.fanapp.example/7.0.1/link/out?out=http%3A%2F%2Fexample.org%2Fhawks",
                 shadowOf((WebView) website.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -337,9 +338,9 @@ public class SFMenuFragment extends DialogFragment {
 
             } else {
 
-                // The module URL is appended without encoding, so any query characters in it
-                // become part of the outer query string.
-                String url = "https://api.fanapp.example/7.0.1/link/out?out=" + newModule.getUrl();
+                // The module URL is encoded, so any query characters in it stay inside the
+                // out parameter.
+                String url = "https://api.fanapp.example/7.0.1/link/out?out=" + Uri.encode(newModule.getUrl());
                 Logger.d(url);
 
                 SFUtils.openExternalUrl(mActivity, url);
@@ -467,13 +468,15 @@ public class SFMenuFragment extends DialogFragment {
 
     private void requestCameraAccess() {
 
-        // Once the user has denied the camera before, only a toast is shown, and no new request is
-        // made in this case.
+        // Once the user has denied the camera before, a toast is shown before the request is
+        // made again.
         if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CAMERA)) {
 
             Toast.makeText(mActivity, "We need access to your camera to take a profile picture.", Toast.LENGTH_SHORT).show();
 
             Log.i("", "Displaying permission rationale to provide additional context.");
+
+            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS_REQUEST_CODE);
 
         } else {
 
