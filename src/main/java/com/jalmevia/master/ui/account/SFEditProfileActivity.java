@@ -161,6 +161,7 @@ public class SFEditProfileActivity extends SFBaseActivity {
                             new AlertDialog.Builder(mActivity).setMessage(message).setPositiveButton("OK", null).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
