@@ -395,9 +395,9 @@ public class SFProfileActivity extends SFBaseActivity {
         showProgress(true);
 
         // The follow state is flipped locally before the request completes. On a failed or
-        // unsuccessful response the flag stays flipped, and the UI keeps the previous look only
+        // unsuccessful response the flag is restored, and the UI keeps the previous look
         // because setupUI is not called.
-        boolean isFollowing = mCurrentUser.isFollowing();
+        final boolean isFollowing = mCurrentUser.isFollowing();
         Call<ResponseBody> call;
         if (isFollowing) {
             // mCurrentUserId is null when viewing one's own profile. The follow button is hidden
@@ -419,6 +419,7 @@ public class SFProfileActivity extends SFBaseActivity {
                     // flipped above. It also rebuilds the trophy adapter.
                     setupUI();
                 } else {
+                    mCurrentUser.setFollowing(isFollowing);
                     int responseCode = response.code();
                     Toast.makeText(mActivity, "An error has occurred with status code: " + responseCode, Toast.LENGTH_SHORT).show();
                 }
@@ -430,6 +431,7 @@ public class SFProfileActivity extends SFBaseActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Logger.d("onFailure call", call.toString());
                 Logger.d("onFailure response", t.toString());
+                mCurrentUser.setFollowing(isFollowing);
                 showProgress(false);
             }
         });
@@ -462,7 +464,7 @@ public class SFProfileActivity extends SFBaseActivity {
                         JSONArray dataArray = json.optJSONArray("data");
 
                         // If the body has no "data" array, optJSONArray returns null and this
-                        // throws. The broad catch below swallows that, and the progress indicator
+                        // throws. The broad catch below reports that, and the progress indicator
                         // is still hidden.
                         if (dataArray.length() > 0) {
 
@@ -548,6 +550,7 @@ public class SFProfileActivity extends SFBaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mActivity, "An error has occurred while loading the profile", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
