@@ -289,7 +289,7 @@ public class SFRegisterActivity extends SFBaseActivity
                         JSONArray dataJsonArray = jsonObject.optJSONArray("data");
 
                         // optJSONArray returns null when "data" is absent or not an array, which
-                        // throws here and is swallowed by the catch, leaving the activity open.
+                        // throws here and is reported by the catch, leaving the activity open.
                         if (dataJsonArray.length() > 0) {
                             JSONObject userJson = dataJsonArray.optJSONObject(0);
                             SFApplication.getSessionManager().handleLogin(userJson);
@@ -304,6 +304,8 @@ public class SFRegisterActivity extends SFBaseActivity
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Registration failed. Please try again.",
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
