@@ -3,7 +3,9 @@ package com.jalmevia.master.ui.account;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslError;
 import android.os.Bundle;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.jalmevia.master.SFApplication;
@@ -30,6 +32,11 @@ public class SFSSOLoginActivity extends SFBaseActivity {
         setContentView(webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new SSLTolerentWebViewClient(this) {
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+            }
+
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 String loginKey = Uri.parse(url).getQueryParameter("login_key");
