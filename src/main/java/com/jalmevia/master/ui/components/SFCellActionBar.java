@@ -239,7 +239,7 @@ public class SFCellActionBar extends LinearLayout {
 			} else {
 				color = SFBrand.getPrimaryColor(mContext);
 			}
-			GradientDrawable shape = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.btn_action_bar_normal);
+			GradientDrawable shape = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.btn_action_bar_normal).mutate();
 			shape.setColor(color);
 			// A stroke width of 0 removes the drawable's border.
 			shape.setStroke(0, 0);
