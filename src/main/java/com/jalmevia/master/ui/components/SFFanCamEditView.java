@@ -125,7 +125,8 @@ public class SFFanCamEditView extends LinearLayout{
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which finishedEditing
         // does for the type state.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        mTypeView.mTypeEditText.requestFocus();
+        imm.showSoftInput(mTypeView.mTypeEditText, InputMethodManager.SHOW_FORCED);
     }
 
     public int getCurrentCanvasState() {
