@@ -91,10 +91,18 @@ public class SFFanCamFrameView extends RelativeLayout{
     }
 
     public Drawable getCurrentFrame() {
-        int index = mFanCamFrameViewPager.getCurrentItem();
-        // getChildAt uses the child index, not the adapter position, so the view found here may
-        // not be the current page once pages are recycled.
-        View view = mFanCamFrameViewPager.getChildAt(index);
+        // Child order does not follow adapter position, so the current page is the page child
+        // that covers the centre of the visible area.
+        int center = mFanCamFrameViewPager.getScrollX() + mFanCamFrameViewPager.getWidth() / 2;
+        View view = null;
+        for (int i = 0; i < mFanCamFrameViewPager.getChildCount(); i++) {
+            View child = mFanCamFrameViewPager.getChildAt(i);
+            if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                    && child.getLeft() <= center && center < child.getRight()) {
+                view = child;
+                break;
+            }
+        }
 
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
         Drawable frame = imageView.getDrawable();
