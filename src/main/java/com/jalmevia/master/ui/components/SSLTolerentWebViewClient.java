@@ -55,6 +55,12 @@ public class SSLTolerentWebViewClient extends WebViewClient {
                         handler.cancel();
                     }
                 });
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                handler.cancel();
+            }
+        });
         alertDialog.show();
     }
 }
