@@ -119,6 +119,7 @@ public class SFEventDetailsActivity extends SFBaseActivity {
     private String mWeatherIconName = "";
 
     private FusedLocationProviderClient mFusedLocationClient;
+    private boolean mLocationPermissionAsked = false;
 
     public static final long UPDATE_INTERVAL_IN_MILLISECONDS = 10000;
     public static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = UPDATE_INTERVAL_IN_MILLISECONDS / 3;
@@ -487,9 +488,13 @@ public class SFEventDetailsActivity extends SFBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Checking permission on every resume either starts location updates or asks for
-        // permission, and onPause stops the updates again.
-        hasLocationPermission();
+        // Each resume starts location updates when permission is granted; permission is asked for
+        // only on the first resume, and onPause stops the updates again.
+        if (!mLocationPermissionAsked || ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mLocationPermissionAsked = true;
+            hasLocationPermission();
+        }
     }
 
     @Override
