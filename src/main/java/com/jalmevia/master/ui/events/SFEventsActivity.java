@@ -320,9 +320,11 @@ public class SFEventsActivity extends SFBaseActivity {
                         mEventsData = new LinkedHashMap<>();
 
                         JSONArray eventsArray = responseObject.optJSONArray("data");
-                        SFApplication.getDataManager().setEventHearts(responseObject.optJSONObject("meta").optJSONArray("hearts"));
-                        JSONArray displayedArray = responseObject.optJSONObject("meta").optJSONObject("toggle").optJSONArray("display");
-                        JSONObject content = responseObject.optJSONObject("meta").optJSONObject("toggle").optJSONObject("content");
+                        JSONObject meta = responseObject.optJSONObject("meta");
+                        JSONObject toggle = meta != null ? meta.optJSONObject("toggle") : null;
+                        SFApplication.getDataManager().setEventHearts(meta != null ? meta.optJSONArray("hearts") : null);
+                        JSONArray displayedArray = toggle != null ? toggle.optJSONArray("display") : null;
+                        JSONObject content = toggle != null ? toggle.optJSONObject("content") : null;
 
                         if (eventsArray.length() > 0) {
                             JSONArray values = eventsArray.optJSONArray(0);
