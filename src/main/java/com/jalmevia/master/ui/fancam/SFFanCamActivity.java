@@ -403,10 +403,21 @@ public class SFFanCamActivity extends SFBaseActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(contentURI,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    if (cursor == null) {
+                        return;
+                    }
+                    String picturePath = null;
+                    try {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    if (picturePath == null) {
+                        return;
+                    }
                     Intent fanCamPhotoEditActivity = new Intent(mContext, SFFanCamPhotoEditActivity.class);
                     // The edit screen receives the path under capturedImageFilePath.
                     fanCamPhotoEditActivity.putExtra("capturedImageFilePath", picturePath);
