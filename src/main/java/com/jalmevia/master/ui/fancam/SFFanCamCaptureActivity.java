@@ -115,9 +115,8 @@ public class SFFanCamCaptureActivity extends SFBaseActivity {
     }
 
     private void checkExternalStorageWritePermission() {
-        // Request the storage write permission unless it is granted or a rationale should be shown.
-        if (ContextCompat.checkSelfPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
-                && !ActivityCompat.shouldShowRequestPermissionRationale(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // Request the storage write permission unless it is granted.
+        if (ContextCompat.checkSelfPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(mActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
     }
@@ -143,9 +142,10 @@ public class SFFanCamCaptureActivity extends SFBaseActivity {
         // The view gets the event first so its own press handling, and with it the click and
         // long-click detection, still runs; returning false keeps the event unconsumed.
         v.onTouchEvent(event);
-        // Recording is stopped only on ACTION_UP after a long press, so a plain tap never calls
-        // stopVideo. An ACTION_CANCEL does not match this test and leaves the flag set.
-        if (event.getAction() == MotionEvent.ACTION_UP && isCameraButtonLongPressed) {
+        // Recording is stopped only on ACTION_UP or ACTION_CANCEL after a long press, so a plain
+        // tap never calls stopVideo.
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                && isCameraButtonLongPressed) {
             isCameraButtonLongPressed = false;
             mRecordingCircleView.clearAnimation();
             mRecordingCircleView.resetRecordingButton();
@@ -157,8 +157,9 @@ public class SFFanCamCaptureActivity extends SFBaseActivity {
     private SFFanCamCaptureListener mFanCamCaptureListener = new SFFanCamCaptureListener() {
         @Override
         public void onCameraCapture(Bitmap bitmap) {
-            saveImageToExternalStorage(bitmap);
-            editCapturedImage(bitmap);
+            if (saveImageToExternalStorage(bitmap)) {
+                editCapturedImage(bitmap);
+            }
         }
 
         @Override
@@ -211,7 +212,7 @@ public class SFFanCamCaptureActivity extends SFBaseActivity {
 
     /**
      * Writes the bitmap under the shared external storage folder, adds it to the media store and
-     * records its path. Returns false and logs on any exception; the stream is then left unclosed.
+     * records its path. Returns false and logs on any exception.
      */
     private boolean saveImageToExternalStorage(Bitmap image) {
         String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath() + APP_PATH_SD_CARD + APP_THUMBNAIL_PATH_SD_CARD;
@@ -227,10 +228,12 @@ public class SFFanCamCaptureActivity extends SFBaseActivity {
             File file = new File(fullPath, "JPEG_" + timeStamp + ".jpg");
             file.createNewFile();
             fOutputStream = new FileOutputStream(file);
-            // PNG data is written to a file named .jpg. Quality 100 is ignored for PNG.
-            image.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
-            fOutputStream.flush();
-            fOutputStream.close();
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+                fOutputStream.flush();
+            } finally {
+                fOutputStream.close();
+            }
             // The written file is the photo the edit screen opens, whether or not the gallery
             // copy below succeeds.
             mCurrentPhotoPath = file.getAbsolutePath();
