@@ -181,7 +181,7 @@ public class SFFanCamPhotoEditActivity extends SFBaseActivity {
 
                     // The cast assumes the resource is a GradientDrawable; any other type throws,
                     // and that entry is skipped.
-                    GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.brush_bordered);
+                    GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.brush_bordered).mutate();
                     gradientDrawable.setColor(Color.parseColor(color));
                     brushView.setBackground(gradientDrawable);
 
