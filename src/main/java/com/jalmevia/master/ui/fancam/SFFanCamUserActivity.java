@@ -247,6 +247,7 @@ public class SFFanCamUserActivity extends SFBaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mActivity, "An error has occurred while reading the response", Toast.LENGTH_SHORT).show();
                     }
                 } else {
 
