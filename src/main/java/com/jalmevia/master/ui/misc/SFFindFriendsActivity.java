@@ -71,6 +71,7 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
    * survives empty responses.
    */
   private List<SFSearchList> mSearchResults;
+  private Call<ResponseBody> mSearchCall;
   private SearchView searchView;
   private MenuItem searchMenuItem;
   private Toolbar mToolBar;
@@ -154,6 +155,8 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
     String category = "15";
     Call<ResponseBody> result = SFApiUtils.getSecureService(mActivity)
         .getUsersFeed(query, category);
+    if (mSearchCall != null) mSearchCall.cancel();
+    mSearchCall = result;
     // Retrofit runs the request off the main thread and delivers onResponse and onFailure back on
     // it, which is what lets these callbacks update views directly.
     result.enqueue(new Callback<ResponseBody>() {
@@ -165,7 +168,7 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
         if (response.isSuccessful()) {
           try {
             // string() reads the whole body once; any failure while reading or parsing ends in the
-            // catch, which only prints the stack trace, and the spinner is still hidden
+            // catch, which prints the stack trace and shows a short toast, and the spinner is still hidden
             // afterwards.
             String responseData = response.body().string();
 
@@ -184,6 +187,7 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
             queryAdapterView();
           } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "An error has occurred", Toast.LENGTH_SHORT).show();
           }
         } else {
           // Non-2xx responses show the HTTP code in a short toast, for example 'status code: 401',
@@ -198,6 +202,7 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
       @Override public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.d("onFailure call", call.toString());
         Logger.d("onFailure response", throwable.toString());
+        if (call.isCanceled()) return;
         // Network failures are only logged; the spinner is hidden and no message is shown.
         showProgress(false);
       }
@@ -280,7 +285,7 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
 
   @Override public boolean onQueryTextChange(String s) {
     // Same two-character rule as submit, so each keystroke past the first starts its own request,
-    // and whichever response arrives last decides the list.
+    // and a new request cancels the one still pending.
     if (s == null || s.length() > 1) {
       searchFriends(s);
     }
