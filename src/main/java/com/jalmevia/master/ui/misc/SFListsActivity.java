@@ -196,7 +196,7 @@ public class SFListsActivity extends SFBaseActivity {
                         // example, data [[a,b],[c]] yields items a and b, and c is ignored.
                         JSONArray result = mainObject.optJSONArray("data");
 
-                        if (result.length() > 0) {
+                        if (result != null && result.length() > 0) {
                             JSONArray mItems = result.optJSONArray(0);
                             Gson gson = new Gson();
                             // The TypeToken keeps the generic List<SFList> type through erasure,
