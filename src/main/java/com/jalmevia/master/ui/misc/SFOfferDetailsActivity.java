@@ -92,7 +92,7 @@ public class SFOfferDetailsActivity extends SFBaseActivity {
 
         // The list's rule: any date but the no-expiry phrase gets a prefix.
         String dateText = mOffer.getExpiresFormatted() != null ? mOffer.getExpiresFormatted() : "";
-        if (!dateText.equalsIgnoreCase("Does not expire")) {
+        if (dateText.length() > 0 && !dateText.equalsIgnoreCase("Does not expire")) {
             dateText = "Expires on " + dateText;
         }
         mOfferExpirationTextView.setText(dateText);
