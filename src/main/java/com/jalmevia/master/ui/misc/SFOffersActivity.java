@@ -168,7 +168,7 @@ public class SFOffersActivity extends SFBaseActivity {
                         JSONObject jsonObject = new JSONObject(json);
 
                         JSONObject meta = jsonObject.optJSONObject("meta");
-                        JSONArray hearts = meta.optJSONArray("hearts");
+                        JSONArray hearts = meta != null ? meta.optJSONArray("hearts") : null;
                         SFApplication.getDataManager().setOfferHearts(hearts);
 
                         JSONArray dataArray = jsonObject.optJSONArray("data");
@@ -203,6 +203,7 @@ public class SFOffersActivity extends SFBaseActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(mActivity, "An error has occurred while loading offers.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     int statusCode = response.code();
