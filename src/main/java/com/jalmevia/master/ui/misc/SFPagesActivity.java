@@ -220,13 +220,13 @@ public class SFPagesActivity extends SFBaseActivity {
 
                         JSONArray dataArray = jsonObject.optJSONArray("data");
                         JSONObject metaObject = jsonObject.optJSONObject("meta");
-                        JSONObject toggleObject = metaObject.optJSONObject("toggle");
-                        JSONArray displayArray = toggleObject.optJSONArray("display");
+                        JSONObject toggleObject = metaObject != null ? metaObject.optJSONObject("toggle") : null;
+                        JSONArray displayArray = toggleObject != null ? toggleObject.optJSONArray("display") : null;
 
                         if (dataArray.length() > 0) {
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONArray pageJsonArray = dataArray.optJSONArray(i);
-                                String pageDisplayName = displayArray.optString(i);
+                                String pageDisplayName = displayArray != null ? displayArray.optString(i) : "";
                                 if (pageJsonArray.length() > 0) {
                                     String jsonString = pageJsonArray.optString(0);
                                     Gson gson = new GsonBuilder().create();
@@ -255,6 +255,7 @@ public class SFPagesActivity extends SFBaseActivity {
                         updateActivePageView();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(mActivity, "An error has occurred while loading pages.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     int statusCode = response.code();
