@@ -327,7 +327,7 @@ public class SFRewardsActivity extends SFBaseActivity {
                                 // optString returns "" when display has fewer entries than data;
                                 // with three arrays and two titles, the third list gets an empty
                                 // title.
-                                String title = toggleDisplay.optString(i);
+                                String title = toggleDisplay != null ? toggleDisplay.optString(i) : "";
                                 // Only fields marked @Expose are read from each item.
                                 Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
