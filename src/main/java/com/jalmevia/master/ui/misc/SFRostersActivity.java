@@ -259,7 +259,7 @@ public class SFRostersActivity extends SFBaseActivity {
             JSONArray rosters = result.optJSONArray("data");
             JSONObject meta = result.optJSONObject("meta");
             // meta and toggle are read without null checks, so a response lacking either throws
-            // here and is caught below, which leaves the screen empty.
+            // here and is caught below, which leaves the screen empty apart from an error message.
             JSONObject toggle = meta.optJSONObject("toggle");
             JSONArray displays = toggle.optJSONArray("display");
             if (rosters.length() > 0) {
@@ -314,6 +314,7 @@ public class SFRostersActivity extends SFBaseActivity {
 
           } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "An error has occurred while reading the rosters", Toast.LENGTH_SHORT).show();
           }
         } else {
           // A non-2xx response only shows its status code; no tabs, banner or list are built.
