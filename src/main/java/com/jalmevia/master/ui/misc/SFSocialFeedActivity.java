@@ -216,6 +216,7 @@ public class SFSocialFeedActivity extends SFBaseActivity {
 
           } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "An error has occurred while reading the response.", Toast.LENGTH_SHORT).show();
           }
         } else {
           // A non-2xx response only shows its status code; the list and banner are left as they
