@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -93,6 +94,9 @@ public class SFWebActivity extends SFBaseActivity
 				Log.i("WebView", "Processing webview url click... "+ url);
 
                 // Keep every link inside this WebView
+                if (!url.contains("docs.google.com/gview")) {
+                    mLoadingPdf = false;
+                }
                 view.loadUrl(url);
                 // Returning true tells the WebView the URL was handled, so it does not offer the
                 // link to another app.
@@ -116,7 +120,7 @@ public class SFWebActivity extends SFBaseActivity
 				// For PDF's
 				if (url.endsWith(".pdf") && !mLoadingPdf) {
 					mLoadingPdf = true;
-					mWebView.loadUrl("http://docs.google.com/gview?embedded=true&url="+url);
+					mWebView.loadUrl("http://docs.google.com/gview?embedded=true&url="+Uri.encode(url));
 				}
 			}
 			

@@ -230,7 +230,12 @@ public class MiscScreensTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "http://example.org/hawks/news"));
         assertEquals("http://example.org/hawks/news", shadowOf(web).getLastLoadedUrl());
         client.onPageFinished(web, "http://example.org/rules.pdf");
-        assertEquals("http://docs.google.com/gview?embedded=true&url=http://example.org/rules.pdf",
+        assertEquals("http://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fexample.org%2Frules.pdf",
+                shadowOf(web).getLastLoadedUrl());
+        // A link followed afterwards lets a later PDF open in the viewer too.
+        client.shouldOverrideUrlLoading(web, "http://example.org/hawks/forms");
+        client.onPageFinished(web, "http://example.org/forms.pdf");
+        assertEquals("http://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fexample.org%2Fforms.pdf",
                 shadowOf(web).getLastLoadedUrl());
         // A certificate error cancels the load without asking.
         boolean[] cancelled = {false};
