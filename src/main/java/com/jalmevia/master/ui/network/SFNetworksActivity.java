@@ -135,8 +135,8 @@ public class SFNetworksActivity extends SFBaseActivity
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Every keystroke sends a new request; responses can arrive out of order, so a stale
-			// result may replace a newer one.
+			// Every keystroke sends a new request; responses can arrive out of order, so a
+			// response for a query other than the current one is ignored.
 			mSearchQuery = mSearchEditText.getText().toString();
 			searchNetworksRequest(mSearchQuery);
 		}
@@ -156,12 +156,15 @@ public class SFNetworksActivity extends SFBaseActivity
 
 	//
 	// API Calls
-	private void searchNetworksRequest(String searchQuery){
+	private void searchNetworksRequest(final String searchQuery){
 		Call<ResponseBody> call = SFApiUtils.getUnsecureService(mActivity).searchNetworks(
 				searchQuery, "android", "0");
 		call.enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+				if (!searchQuery.equals(mSearchQuery)) {
+					return;
+				}
 
 				Logger.d("onResponse call", call.toString());
 				Logger.d("onResponse response", response.toString());
@@ -171,9 +174,9 @@ public class SFNetworksActivity extends SFBaseActivity
 					try {
 						json = response.body().string();
 						JSONObject object = new JSONObject(json);
-						// The list is replaced before parsing, so a parse error partway leaves
-						// only the networks read so far.
-						mNetworks = new ArrayList<>();
+						// The list is replaced only after parsing completes, so a parse error
+						// leaves the previous list.
+						List<SFNetwork> parsedNetworks = new ArrayList<>();
 
 						JSONArray data = object.optJSONArray("data");
 						if (data.length()>0){
@@ -234,12 +237,14 @@ public class SFNetworksActivity extends SFBaseActivity
 									sfNetwork.setNetworkInfo(sfNetworkInfo);
 								}
 
-								mNetworks.add(sfNetwork);
+								parsedNetworks.add(sfNetwork);
 							}
 						}
+						mNetworks = parsedNetworks;
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(mActivity, "An error has occurred", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
