@@ -92,6 +92,7 @@ public class SFBonusPointsActivity extends SFBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                         showProgress(false);
                     }
