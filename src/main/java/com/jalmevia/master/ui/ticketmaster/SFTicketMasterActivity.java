@@ -102,9 +102,13 @@ public class SFTicketMasterActivity extends TMBaseActivity implements PresenceSd
         PresenceSDK.getPresenceSDK(getApplicationContext()).registerConfigListener(this);
         String module = getIntent().getStringExtra(Constants.EXTRA_MODULE);
         Gson gson = new GsonBuilder().create();
-        // fromJson returns null for a null extra, and the setConfig call further down would then
-        // throw a NullPointerException.
+        // fromJson returns null for a null or empty extra, in which case the SDK is left
+        // unconfigured.
         mTmModule = gson.fromJson(module, SFTicketmasterModule.class);
+        if (mTmModule == null) {
+            Log.e(TAG, "Missing Ticketmaster module");
+            return;
+        }
 
         // mKey and mTeamName are filled only when a display name is present, but setConfig reads
         // the module directly either way.
@@ -236,6 +240,7 @@ public class SFTicketMasterActivity extends TMBaseActivity implements PresenceSd
         Log.d("CDA", "onBackPressed Called");
         Intent setIntent = new Intent(this, MainActivity.class);
         startActivity(setIntent);
+        finish();
     }
 
     private void setupUI() {
