@@ -31,9 +31,9 @@ public class MyGcmListenerService extends GcmListenerService {
         String message = data.getString("message");
 
         Log.d("onMessageReceived", data.toString());
-        // Log.d throws a NullPointerException when the message is null, so a payload without
-        // "message" crashes here.
-        Log.d("onMessageReceived", message);
+        // Log.d throws a NullPointerException when the message is null, so the message is
+        // passed through String.valueOf for a payload without "message".
+        Log.d("onMessageReceived", String.valueOf(message));
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("mid", data.getString("mid"));
