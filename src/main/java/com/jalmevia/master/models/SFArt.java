@@ -37,9 +37,9 @@ public class SFArt {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("category", category)
-                .append("name", name)
-                .append("media", media)
+                .append("category=").append(category)
+                .append(", name=").append(name)
+                .append(", media=").append(media)
                 .toString();
     }
 }

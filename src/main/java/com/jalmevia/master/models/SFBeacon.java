@@ -37,9 +37,9 @@ public class SFBeacon {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("bmessage", bmessage)
-                .append("bmessageFull", bmessageFull)
-                .append("bmessageFullImg", bmessageFullImg)
+                .append("bmessage=").append(bmessage)
+                .append(", bmessageFull=").append(bmessageFull)
+                .append(", bmessageFullImg=").append(bmessageFullImg)
                 .toString();
     }
 }

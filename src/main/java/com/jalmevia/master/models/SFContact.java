@@ -26,8 +26,8 @@ public class SFContact {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("firstName", firstName)
-                .append("lastName", lastName)
+                .append("firstName=").append(firstName)
+                .append(", lastName=").append(lastName)
                 .toString();
     }
 }

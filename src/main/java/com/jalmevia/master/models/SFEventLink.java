@@ -38,8 +38,8 @@ public class SFEventLink implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("url", url)
-                .append("text", text)
+                .append("url=").append(url)
+                .append(", text=").append(text)
                 .toString();
     }
 

@@ -30,7 +30,7 @@ public class SFEventSocial implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("text", text)
+                .append("text=").append(text)
                 .toString();
     }
 

@@ -30,7 +30,7 @@ public class SFEventVenue implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("name", name)
+                .append("name=").append(name)
                 .toString();
     }
 

@@ -38,8 +38,8 @@ public class SFFanPollAnswer implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("answer", answer)
-                .append("type", type)
+                .append("answer=").append(answer)
+                .append(", type=").append(type)
                 .toString();
     }
 

@@ -35,8 +35,8 @@ public class SFFaq {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("question", question)
-                .append("answer", answer)
+                .append("question=").append(question)
+                .append(", answer=").append(answer)
                 .toString();
     }
 }

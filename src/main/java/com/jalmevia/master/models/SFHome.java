@@ -50,7 +50,7 @@ public class SFHome extends SFHomeGSON implements Parcelable {
         StrBuilder builder = new StrBuilder();
         builder.append(super.toString());
         // Passing null actions is allowed and just shows up in the string as null.
-        builder.append("actions", actions);
+        builder.append(", actions=").append(actions);
         return builder.toString();
     }
 

@@ -45,10 +45,10 @@ public class SFLeader {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("uid", uid)
-                .append("username", username)
-                .append("profilePic", profilePic)
-                .append("totalPointsFormatted", totalPointsFormatted)
+                .append("uid=").append(uid)
+                .append(", username=").append(username)
+                .append(", profilePic=").append(profilePic)
+                .append(", totalPointsFormatted=").append(totalPointsFormatted)
                 .toString();
     }
 }

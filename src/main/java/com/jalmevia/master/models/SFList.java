@@ -37,9 +37,9 @@ public class SFList {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("display", display)
-                .append("imageUrl", imageUrl)
-                .append("url", url)
+                .append("display=").append(display)
+                .append(", imageUrl=").append(imageUrl)
+                .append(", url=").append(url)
                 .toString();
     }
 }

@@ -59,11 +59,11 @@ public class SFModule implements Serializable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("moduleName", moduleName)
-                .append("displayName", displayName)
-                .append("imagepath", imagepath)
-                .append("url", url)
-                .append("apiParams", apiParams)
+                .append("moduleName=").append(moduleName)
+                .append(", displayName=").append(displayName)
+                .append(", imagepath=").append(imagepath)
+                .append(", url=").append(url)
+                .append(", apiParams=").append(apiParams)
                 .toString();
     }
 }

@@ -57,13 +57,13 @@ public class SFNetwork extends SFNetworkGSON implements Parcelable {
         builder.append(super.toString());
         // Each part is appended only when present, so a partly filled network still prints.
         if(info !=null)
-            builder.append(info.toString());
+            builder.append(", ").append(info.toString());
 
         if(gamedayAd!=null)
-            builder.append("gamedayAd", gamedayAd);
+            builder.append(", gamedayAd=").append(gamedayAd);
 
         if(registrationMetaFields !=null)
-            builder.append("registrationMetaFields", registrationMetaFields);
+            builder.append(", registrationMetaFields=").append(registrationMetaFields);
         return builder.toString();
     }
 

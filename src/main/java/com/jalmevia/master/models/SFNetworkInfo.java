@@ -91,13 +91,13 @@ public class SFNetworkInfo implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("homescreenImage", homescreenImage)
-                .append("homescreenVideo", homescreenVideo)
-                .append("loginImage", loginImage)
-                .append("sso", sso)
-                .append("modules", modules)
-                .append("dynamicHomescreenImage", dynamicHomescreenImage)
-                .append("dynamicHomeTouchUrl", dynamicHomeTouchUrl)
+                .append("homescreenImage=").append(homescreenImage)
+                .append(", homescreenVideo=").append(homescreenVideo)
+                .append(", loginImage=").append(loginImage)
+                .append(", sso=").append(sso)
+                .append(", modules=").append(modules)
+                .append(", dynamicHomescreenImage=").append(dynamicHomescreenImage)
+                .append(", dynamicHomeTouchUrl=").append(dynamicHomeTouchUrl)
                 .toString();
     }
 

@@ -31,8 +31,8 @@ public class SFTicketmasterModule extends SFModule {
     public String toString() {
         return new StrBuilder()
                 .append(super.toString())
-                .append("consumerKeyAndroid", consumerKeyAndroid)
-                .append("teamName", teamName)
+                .append(", consumerKeyAndroid=").append(consumerKeyAndroid)
+                .append(", teamName=").append(teamName)
                 .toString();
     }
 }

@@ -90,15 +90,15 @@ public class SFUser {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("uid", uid)
-                .append("username", username)
-                .append("name", name)
-                .append("profilePicSmall", profilePicSmall)
-                .append("profilePicMedium", profilePicMedium)
-                .append("trophies", trophies)
-                .append("stats", stats)
-                .append("userMeta", userMeta)
-                .append("following", following)
+                .append("uid=").append(uid)
+                .append(", username=").append(username)
+                .append(", name=").append(name)
+                .append(", profilePicSmall=").append(profilePicSmall)
+                .append(", profilePicMedium=").append(profilePicMedium)
+                .append(", trophies=").append(trophies)
+                .append(", stats=").append(stats)
+                .append(", userMeta=").append(userMeta)
+                .append(", following=").append(following)
                 .toString();
     }
 }

@@ -35,8 +35,8 @@ public class SFUserFanCam {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("mediaType", mediaType)
-                .append("orig", orig)
+                .append("mediaType=").append(mediaType)
+                .append(", orig=").append(orig)
                 .toString();
     }
 }

@@ -51,10 +51,10 @@ public class SFUserTrophy {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("media", media)
-                .append("unlocked", unlocked)
-                .append("title", title)
-                .append("message", message)
+                .append("media=").append(media)
+                .append(", unlocked=").append(unlocked)
+                .append(", title=").append(title)
+                .append(", message=").append(message)
                 .toString();
     }
 }

@@ -54,10 +54,10 @@ public class SFAdvertisementGSON implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("media", media)
-                .append("url", url)
-                .append("hkey", hkey)
-                .append("hvalue", hvalue)
+                .append("media=").append(media)
+                .append(", url=").append(url)
+                .append(", hkey=").append(hkey)
+                .append(", hvalue=").append(hvalue)
                 .toString();
     }
 

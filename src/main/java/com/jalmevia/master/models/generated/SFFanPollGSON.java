@@ -75,12 +75,12 @@ public class SFFanPollGSON implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("pid", pid)
-                .append("question", question)
-                .append("vote", vote)
-                .append("shareMessage", shareMessage)
-                .append("hkey", hkey)
-                .append("hvalue", hvalue)
+                .append("pid=").append(pid)
+                .append(", question=").append(question)
+                .append(", vote=").append(vote)
+                .append(", shareMessage=").append(shareMessage)
+                .append(", hkey=").append(hkey)
+                .append(", hvalue=").append(hvalue)
                 .toString();
     }
 

@@ -34,8 +34,8 @@ public class SFFanPollResultGSON {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("responses", responses)
-                .append("answers", answers)
+                .append("responses=").append(responses)
+                .append(", answers=").append(answers)
                 .toString();
     }
 }

@@ -38,8 +38,8 @@ public class SFHomeGSON implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("type", type)
-                .append("module", module)
+                .append("type=").append(type)
+                .append(", module=").append(module)
                 .toString();
     }
 

@@ -47,9 +47,9 @@ public class SFNetworkGSON implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("nid", nid)
-                .append("name", name)
-                .append("img", img)
+                .append("nid=").append(nid)
+                .append(", name=").append(name)
+                .append(", img=").append(img)
                 .toString();
     }
 

@@ -62,11 +62,11 @@ public class SFPurchasedPrizeGSON implements Parcelable {
     @Override
     public String toString() {
         return new StrBuilder()
-                .append("id", id)
-                .append("used", used)
-                .append("psTitle", psTitle)
-                .append("purchasedTxFormatted", purchasedTxFormatted)
-                .append("usedTxFormatted", usedTxFormatted)
+                .append("id=").append(id)
+                .append(", used=").append(used)
+                .append(", psTitle=").append(psTitle)
+                .append(", purchasedTxFormatted=").append(purchasedTxFormatted)
+                .append(", usedTxFormatted=").append(usedTxFormatted)
                 .toString();
     }
 
