@@ -38,6 +38,7 @@ import com.jalmevia.master.ui.misc.SFFindFriendsActivity;
 import com.jalmevia.master.ui.settings.SFBonusPointsActivity;
 import com.jalmevia.master.ui.settings.SFFeedbackActivity;
 import com.jalmevia.master.ui.settings.SFInviteFriendsActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class SettingsJobsTest {
         assertEquals("https://app.example", AppTestSupport.openedWebUrl());
 
         click(settings, R.id.settingsLogOutButton);
-        assertEquals(100, shadowOf(settings).getResultCode());
+        assertEquals(Constants.RESULT_CODE_USER_LOGGED_OUT, shadowOf(settings).getResultCode());
         assertNull(SFPreferences.getCurrentUser(app()));
         assertFalse(SFApplication.getSessionManager().isLoggedIn(true));
         assertEquals(SFLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());

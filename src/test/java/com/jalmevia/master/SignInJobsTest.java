@@ -23,6 +23,7 @@ import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.account.SFLoginActivity;
 import com.jalmevia.master.ui.account.SFSSOLoginActivity;
 import com.jalmevia.master.ui.network.SFNetworksActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 
 import java.io.OutputStream;
@@ -97,7 +98,7 @@ public class SignInJobsTest {
         click(login, R.id.registerButton);
         Activity register = buildNext();
         click(register, R.id.facebookButton);
-        assertEquals(102, shadowOf(register).getResultCode());
+        assertEquals(Constants.RESULT_CODE_FACEBOOK_REGISTERED, shadowOf(register).getResultCode());
         returnTo(register, login);
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

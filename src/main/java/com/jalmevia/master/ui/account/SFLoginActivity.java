@@ -44,6 +44,7 @@ import com.jalmevia.master.models.SFBrand;
 import com.jalmevia.master.models.SFNetwork;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.SFBaseActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 import com.jalmevia.master.util.SFUtils;
 
@@ -485,7 +486,7 @@ public class SFLoginActivity extends SFBaseActivity {
         }
 
         if (requestCode == 3) {
-            if (resultCode == 102) {
+            if (resultCode == Constants.RESULT_CODE_FACEBOOK_REGISTERED) {
                 // Registration asked for a Facebook login, so start it right away
                 showProgress(true);
                 LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile", "email"));

@@ -47,6 +47,7 @@ import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.SFBaseActivity;
 import com.jalmevia.master.ui.fancam.SFFanCamUserActivity;
 import com.jalmevia.master.ui.settings.SFSettingsActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 import com.jalmevia.master.util.SFUtils;
 
@@ -653,7 +654,7 @@ public class SFProfileActivity extends SFBaseActivity {
         if (data == null) return;
 
         // settings returned result code 100: close the profile
-        if (requestCode == 7 && resultCode == 100) {
+        if (requestCode == 7 && resultCode == Constants.RESULT_CODE_USER_LOGGED_OUT) {
             finish();
         }
 

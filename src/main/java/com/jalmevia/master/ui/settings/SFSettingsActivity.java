@@ -20,6 +20,7 @@ import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.ui.SFBaseActivity;
 import com.jalmevia.master.ui.misc.SFFindFriendsActivity;
 import com.jalmevia.master.ui.network.SFNetworksActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 import com.jalmevia.master.util.SFUtils;
 
@@ -106,7 +107,7 @@ public class SFSettingsActivity extends SFBaseActivity {
         SFApplication.getSessionManager().logOut();
 
         Intent intent = new Intent();
-        setResult(100, intent);
+        setResult(Constants.RESULT_CODE_USER_LOGGED_OUT, intent);
         finish();
     }
 
@@ -148,7 +149,7 @@ public class SFSettingsActivity extends SFBaseActivity {
             SFApplication.getSessionManager().logOut();
 
             Intent intent = new Intent();
-            setResult(100, intent);
+            setResult(Constants.RESULT_CODE_USER_LOGGED_OUT, intent);
             finish();
         }
     }
