@@ -50,8 +50,7 @@ public final class AccountSwitchAdapter extends BaseAdapter {
             // A single related account is not listed; the related rows appear only when switching
             // is enabled and at least two accounts exist, so a null list, one item or a disabled
             // config all give zero rows.
-            int itemsCount = (mList != null) && (mList.size() > 1) ? mList.size() : 0;
-            accountItemsCount = itemsCount;
+            accountItemsCount = (mList != null) && (mList.size() > 1) ? mList.size() : 0;
         }
     }
 
@@ -99,7 +98,7 @@ public final class AccountSwitchAdapter extends BaseAdapter {
             holder.itemBackground = (LinearLayout) view.findViewById(R.id.presence_sdk_account_switch_background);
             holder.iconArchtics = (ImageView) view.findViewById(R.id.presence_sdk_switch_account_selector_image_archtics);
             holder.iconHost = (ImageView) view.findViewById(R.id.presence_sdk_switch_account_selector_image_host);
-            holder.isDefault = view.findViewById(R.id.presence_sdk_account_switch_default);
+            holder.defaultMarker = view.findViewById(R.id.presence_sdk_account_switch_default);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -154,7 +153,7 @@ public final class AccountSwitchAdapter extends BaseAdapter {
         });
         // The host icon shows only on the default account and only while the host login exists.
         holder.iconHost.setVisibility((relatedAccount.mIsDefault && isHostLoggedIn()) ? View.VISIBLE : View.GONE);
-        holder.isDefault.setVisibility((relatedAccount.mIsDefault) ? View.VISIBLE : View.INVISIBLE);
+        holder.defaultMarker.setVisibility((relatedAccount.mIsDefault) ? View.VISIBLE : View.INVISIBLE);
 
         return view;
     }
@@ -176,22 +175,22 @@ public final class AccountSwitchAdapter extends BaseAdapter {
 
         holder.itemBackground.setBackgroundColor(Color.TRANSPARENT);
         // Names the service still to log into: with Archtics present the missing one is the host,
-        // labelled with the team name; otherwise it is labelled Ticketmaster. Both null falls to
-        // an empty name.
+        // labelled Ticketmaster; otherwise it is Archtics, labelled with the team name. Both null
+        // falls to an empty name.
         String text = (mArchticsUserInfo != null) ? mContext.getString(R.string.presence_sdk_ticketmaster) :
                 ((mHostUserInfo != null) ? ConfigManager.getInstance(mContext).getTeamDisplayName() : "");
         holder.accountName.setText(mContext.getString(R.string.presence_sdk_login_to_team_account, text));
 
         holder.accountNameWrapper.setPadding(0,0,0,0);
         holder.accountId.setVisibility(View.GONE);
-        holder.isDefault.setVisibility(View.GONE);
+        holder.defaultMarker.setVisibility(View.GONE);
 
         return view;
     }
 
     private class ViewHolder {
 
-        View isDefault;
+        View defaultMarker;
         View accountNameWrapper;
         TextView accountName;
         ImageView iconArchtics;

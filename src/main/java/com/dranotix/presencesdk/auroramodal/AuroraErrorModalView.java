@@ -33,9 +33,9 @@ public class AuroraErrorModalView extends AuroraModal {
      */
     private View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View textview) {
+        public void onClick(View button) {
             // The tag is always an Integer set in addButton; an untagged view here would throw.
-            int result = (Integer) textview.getTag();
+            int result = (Integer) button.getTag();
             if (mResultListener != null) {
                 mResultListener.onResult(result);
             } else {

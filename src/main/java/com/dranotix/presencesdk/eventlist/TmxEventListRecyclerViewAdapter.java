@@ -225,17 +225,17 @@ final class TmxEventListRecyclerViewAdapter extends RecyclerView.Adapter<TmxEven
      * Text colour follows the background. The order-status background gets its own text colour and
      * every other background gets white.
      */
-    private void showStatusLabel(ViewHolder holder,int statusText, int colorId) {
+    private void showStatusLabel(ViewHolder holder,int statusTextId, int colorId) {
         holder.statusLabel.setVisibility(View.VISIBLE);
-        holder.statusLabel.setText(statusText);
+        holder.statusLabel.setText(statusTextId);
         holder.statusLabel.setBackgroundColor(ContextCompat.getColor(mContext, colorId));
-        int textColor;
+        int textColorId;
         if (colorId == R.color.presence_sdk_order_status_background) {
-            textColor = R.color.presence_sdk_third_party_order_status_text_color;
+            textColorId = R.color.presence_sdk_third_party_order_status_text_color;
         } else {
-            textColor = android.R.color.white;
+            textColorId = android.R.color.white;
         }
-        holder.statusLabel.setTextColor(ContextCompat.getColor(mContext, textColor));
+        holder.statusLabel.setTextColor(ContextCompat.getColor(mContext, textColorId));
     }
 
     @Override

@@ -34,12 +34,12 @@ class TmxTransferDetailsModel implements TmxNetworkRequestListener {
     }
 
     void getTransferDetailsArchtics(String eventId) {
-        String getTransferDetailsUrl = createArchticsTransferDetailsUrl(eventId);
-        TmxNetworkRequest jsonObjReq =
+        String transferDetailsUrl = createArchticsTransferDetailsUrl(eventId);
+        TmxNetworkRequest request =
             new TmxNetworkRequest(
                 mContext,
                 Request.Method.GET,
-                getTransferDetailsUrl,
+                transferDetailsUrl,
                 "",
                 new TmxNetworkResponseListener(this),
                 new TmxNetworkResponseErrorListener(this)) {
@@ -65,25 +65,25 @@ class TmxTransferDetailsModel implements TmxNetworkRequestListener {
             };
         // Both backend flags come from the current login state, whichever endpoint this request
         // targets.
-        jsonObjReq.enableHostRequest(
+        request.enableHostRequest(
             TMLoginApi.getInstance(mContext).isLoggedIn(TMLoginApi.BackendName.HOST));
-        jsonObjReq.enableArchticsRequest(
+        request.enableArchticsRequest(
             TMLoginApi.getInstance(mContext).isLoggedIn(TMLoginApi.BackendName.ARCHTICS));
         // Both request kinds share this tag, so anything matching on it treats them alike.
-        jsonObjReq.setTag(RequestTag.GET_TRANSFER_INFO);
-        mRequestQueue.addNewRequest(jsonObjReq);
+        request.setTag(RequestTag.GET_TRANSFER_INFO);
+        mRequestQueue.addNewRequest(request);
     }
 
     /**
      * The host variant queries by order ids instead of by event id.
      */
     void getTransferDetailsHost(List<String> orderIds) {
-        String getTransferDetailUrl = createHostTransferDetailsUrl(orderIds);
-        TmxNetworkRequest jsonObjReq =
+        String transferDetailsUrl = createHostTransferDetailsUrl(orderIds);
+        TmxNetworkRequest request =
             new TmxNetworkRequest(
                 mContext,
                 Request.Method.GET,
-                getTransferDetailUrl,
+                transferDetailsUrl,
                 "",
                 new TmxNetworkResponseListener(this),
                 new TmxNetworkResponseErrorListener(this)) {
@@ -100,12 +100,12 @@ class TmxTransferDetailsModel implements TmxNetworkRequestListener {
                     return headers;
                 }
             };
-        jsonObjReq.enableHostRequest(
+        request.enableHostRequest(
             TMLoginApi.getInstance(mContext).isLoggedIn(TMLoginApi.BackendName.HOST));
-        jsonObjReq.enableArchticsRequest(
+        request.enableArchticsRequest(
             TMLoginApi.getInstance(mContext).isLoggedIn(TMLoginApi.BackendName.ARCHTICS));
-        jsonObjReq.setTag(RequestTag.GET_TRANSFER_INFO);
-        mRequestQueue.addNewRequest(jsonObjReq);
+        request.setTag(RequestTag.GET_TRANSFER_INFO);
+        mRequestQueue.addNewRequest(request);
     }
 
     /**

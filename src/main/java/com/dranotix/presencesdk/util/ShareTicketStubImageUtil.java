@@ -31,11 +31,11 @@ public class ShareTicketStubImageUtil {
         Bitmap bitmap = generateBitmap(fragmentView);
 
         try {
-            File file = new File(context.getCacheDir(), IMAGE_DIR);
-            file.mkdirs();
+            File directory = new File(context.getCacheDir(), IMAGE_DIR);
+            directory.mkdirs();
             // The file is named by string concatenation: the cache directory, then tmx-stubs, then
             // /stub.png.
-            FileOutputStream fOut = new FileOutputStream(file + IMAGE_FILENAME);
+            FileOutputStream fOut = new FileOutputStream(directory + IMAGE_FILENAME);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.close();
         } catch (IOException e) {
