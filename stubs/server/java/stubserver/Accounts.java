@@ -27,7 +27,7 @@ final class Accounts {
         srv.open("POST", "/8.0/login", r -> login(st, r));
         srv.open("POST", "/8.0/login/facebook", r -> socialLogin(st, r, "facebook_id"));
         srv.open("POST", "/8.0/login/google", r -> socialLogin(st, r, "google_id"));
-        srv.open("POST", "/8.0/register", r -> register(st, r));
+        srv.open("POST", "/8.0/register", r -> registerUser(st, r));
         srv.open("POST", "/8.0/forgot-password", r -> forgotPassword(st, r));
         srv.secure("GET", "/8.0/check-login", r -> obj("data", arr(loginObject(st, r.user, r.key))));
         srv.secure("GET", "/8.0/logout", r -> {
@@ -114,7 +114,7 @@ final class Accounts {
         return loggedIn(st, r, u);
     }
 
-    private static Object register(Store st, StubServer.Req r) {
+    private static Object registerUser(Store st, StubServer.Req r) {
         String email = r.need("email");
         String username = r.need("user");
         String pass = r.need("pass");
