@@ -132,7 +132,7 @@ public class AccountScreensTest {
         type(forgot, R.id.forgotPasswordEditText, user[0] + "@example.org");
         click(forgot, R.id.forgotPasswordButton);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("We sent a link to reset your password to " + user[0] + "@example.org.",
                 shadowOf(dialog).getMessage().toString());
     }

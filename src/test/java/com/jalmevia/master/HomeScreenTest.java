@@ -137,7 +137,7 @@ public class HomeScreenTest {
             if (kind[2] == null) {
                 assertNull(opened);
             } else {
-                assertTrue(kind[0], opened.getStringExtra(kind[2]).contains("\"hvalue\":\"" + kind[0].replace("fancam", "fancam")));
+                assertTrue(kind[0], opened.getStringExtra(kind[2]).contains("\"hvalue\":\"" + kind[0]));
             }
         }
         int ad = feedRow(list, "advertisement", 4);
@@ -178,7 +178,7 @@ public class HomeScreenTest {
         assertEquals("http://example.org/hawks/tickets/" + ((com.jalmevia.master.models.SFEvent) event.getModuleObject()).getEid(), AppTestSupport.openedWebUrl());
 
         click(list.getAdapter().getView(feedRow(list, "fancam", 1), null, list).findViewById(R.id.actionBarFlagButton));
-        AlertDialog flag = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog flag = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Would you like to flag this post?", shadowOf(flag).getMessage().toString());
         flag.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
