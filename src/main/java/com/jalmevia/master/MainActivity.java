@@ -717,9 +717,9 @@ public class MainActivity extends SFBaseActivity {
                     // Update the adapter and populate the feed items
                     queryAdapterView();
                 } else {
-                    int s = response.code();
+                    int statusCode = response.code();
                     // A non-2xx reply shows its HTTP status code, for example "status code: 500".
-                    Toast.makeText(mActivity, "An error has occurred with status code: " + s , Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "An error has occurred with status code: " + statusCode, Toast.LENGTH_SHORT).show();
                 }
 
                 // hide the progress indicator

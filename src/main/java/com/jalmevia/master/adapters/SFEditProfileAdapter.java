@@ -31,7 +31,7 @@ public class SFEditProfileAdapter extends SectionedBaseAdapter {
 
     private ArrayList<List<SFUserMeta>> mUserMetaListItems;
 
-    private View notificationItemView = null;
+    private View editProfileItemView = null;
     private View separatorItemView = null;
 
     protected EditProfileViewHolder editProfileViewHolder;
@@ -80,18 +80,18 @@ public class SFEditProfileAdapter extends SectionedBaseAdapter {
     public View getItemView(int section, int position, View convertView,
                             ViewGroup parent) {
 
-        notificationItemView = convertView;
+        editProfileItemView = convertView;
 
-        if (notificationItemView != null) {
-            editProfileViewHolder = (EditProfileViewHolder) notificationItemView.getTag();
+        if (editProfileItemView != null) {
+            editProfileViewHolder = (EditProfileViewHolder) editProfileItemView.getTag();
         } else {
-            notificationItemView = mActivity.getLayoutInflater().inflate(R.layout.list_item_edit_profile, parent, false);
+            editProfileItemView = mActivity.getLayoutInflater().inflate(R.layout.list_item_edit_profile, parent, false);
 
-            editProfileViewHolder = new EditProfileViewHolder(notificationItemView);
-            editProfileViewHolder.editProfileContentEditText = (EditText) notificationItemView.findViewById(R.id.editProfileContentEditText);
+            editProfileViewHolder = new EditProfileViewHolder(editProfileItemView);
+            editProfileViewHolder.editProfileContentEditText = (EditText) editProfileItemView.findViewById(R.id.editProfileContentEditText);
 
             // Save the ViewHolder in the convertView
-            notificationItemView.setTag(editProfileViewHolder);
+            editProfileItemView.setTag(editProfileViewHolder);
         }
 
         // A recycled row still carries the watcher from the item it showed before. Removing it
@@ -198,7 +198,7 @@ public class SFEditProfileAdapter extends SectionedBaseAdapter {
         // it.
         editProfileViewHolder.editProfileContentEditText.setTag(textWatcher);
 
-        return notificationItemView;
+        return editProfileItemView;
     }
 
     /**

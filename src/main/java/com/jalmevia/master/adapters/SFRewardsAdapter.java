@@ -161,7 +161,7 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
             rewardImage = ((SFRewardAward) rewardObject).getIcon();
             if (((SFRewardAward) rewardObject).getShareMessage() != null && ((SFRewardAward) rewardObject).getShareMessage().length() > 0)
                 rewardShareMessage = ((SFRewardAward) rewardObject).getShareMessage();
-            String rewardDescription = ((SFRewardAward) rewardObject).getCid();
+            String rewardId = ((SFRewardAward) rewardObject).getCid();
             hkey = ((SFRewardAward) rewardObject).getHkey();
             hvalue = ((SFRewardAward) rewardObject).getHvalue();
             heartedFlag = ((SFRewardAward) rewardObject).getHearted();
@@ -199,7 +199,7 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
             rewardImage = ((SFRewardPrize) rewardObject).getImg();
             if(((SFRewardPrize) rewardObject).getShareMessage() != null && ((SFRewardPrize) rewardObject).getShareMessage().length() > 0)
                 rewardShareMessage = ((SFRewardPrize) rewardObject).getShareMessage();
-            String rewardDescription = ((SFRewardPrize) rewardObject).getId();
+            String rewardId = ((SFRewardPrize) rewardObject).getId();
             hkey = ((SFRewardPrize) rewardObject).getHkey();
             hvalue = ((SFRewardPrize) rewardObject).getHvalue();
             heartedFlag = ((SFRewardPrize) rewardObject).getHearted();

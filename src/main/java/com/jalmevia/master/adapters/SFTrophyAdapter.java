@@ -51,8 +51,8 @@ public class SFTrophyAdapter extends SFBaseAdapter {
 		return Collections.unmodifiableMap(map);
 	}
 	private class TrophyViewHolder {
-		ImageView menuImageView;
-		TextView menuTextView;
+		ImageView trophyImageView;
+		TextView trophyTextView;
 	}
 	private TrophyViewHolder trophyViewHolder;
 
@@ -74,7 +74,7 @@ public class SFTrophyAdapter extends SFBaseAdapter {
 			vTrophyItem = _activity.getLayoutInflater().inflate(
 					R.layout.grid_item_trophy, parent, false);
 
-			trophyViewHolder.menuImageView = vTrophyItem.findViewById(R.id.trophyImageView);
+			trophyViewHolder.trophyImageView = vTrophyItem.findViewById(R.id.trophyImageView);
 			vTrophyItem.setTag(trophyViewHolder);
 		} else {
 			trophyViewHolder = (TrophyViewHolder) vTrophyItem.getTag();
@@ -89,7 +89,7 @@ public class SFTrophyAdapter extends SFBaseAdapter {
 
 		Glide.with(mContext)
 				.load(trophyImageID)
-				.into(trophyViewHolder.menuImageView);
+				.into(trophyViewHolder.trophyImageView);
 
 		// unlocked trophies are tinted gold, locked ones grey
 		int isUnlocked = Integer.parseInt(userTrophy.getUnlocked());
@@ -97,7 +97,7 @@ public class SFTrophyAdapter extends SFBaseAdapter {
 		int color = isUnlocked == 1 ? Color.argb(255, 214, 177, 3) : Color.argb(255, 128, 128, 128);
 		// SRC_ATOP paints the tint only over the icon's opaque pixels, so the icon keeps its
 		// shape.
-		trophyViewHolder.menuImageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+		trophyViewHolder.trophyImageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
 		return vTrophyItem;
 	}

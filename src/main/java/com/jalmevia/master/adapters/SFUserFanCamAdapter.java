@@ -45,9 +45,9 @@ public class SFUserFanCamAdapter extends SectionedBaseAdapter {
         // The first row holds a single item; every following row holds up to two.
         for (int i = 0; i < fanCamItems.size(); i++) {
             if (i == 0) {
-                List<SFUserFanCam> itemOpt = new ArrayList<>();
-                itemOpt.add(fanCamItems.get(i));
-                mFanCamItems.add(itemOpt);
+                List<SFUserFanCam> row = new ArrayList<>();
+                row.add(fanCamItems.get(i));
+                mFanCamItems.add(row);
             } else {
                 // Item 0 sits alone, so item i lands in row (i + 1) / 2: items 1 and 2 share row
                 // 1, items 3 and 4 share row 2.
@@ -55,9 +55,9 @@ public class SFUserFanCamAdapter extends SectionedBaseAdapter {
                 // A row is created by the first item that maps to it; its partner is appended to
                 // the same list.
                 if (mFanCamItems.size() < rowIndex + 1) {
-                    List<SFUserFanCam> itemOpt = new ArrayList<>();
-                    itemOpt.add(fanCamItems.get(i));
-                    mFanCamItems.add(itemOpt);
+                    List<SFUserFanCam> row = new ArrayList<>();
+                    row.add(fanCamItems.get(i));
+                    mFanCamItems.add(row);
                 } else {
                     mFanCamItems.get(rowIndex).add(fanCamItems.get(i));
                 }

@@ -65,23 +65,23 @@ public class SFEvent extends SFEventGSON implements Parcelable {
      * Derives the four state fields from the raw response. Missing or JSON-null keys count as
      * false or as an empty status.
      */
-    public void setupEnums(JSONObject egJSonObj) {
+    public void setupEnums(JSONObject eventJson) {
         // Check-in is available only when event.isitnow is the string "true", in any letter case.
         // A boolean true is also read as "true" by optString.
-        boolean available = egJSonObj.has("event") && !egJSonObj.isNull("event")
-                ? egJSonObj.optJSONObject("event").optString("isitnow").equalsIgnoreCase("true")
+        boolean available = eventJson.has("event") && !eventJson.isNull("event")
+                ? eventJson.optJSONObject("event").optString("isitnow").equalsIgnoreCase("true")
                 : false;
-        boolean rsvpAvailable = egJSonObj.has("event") && !egJSonObj.isNull("event")
-                ? egJSonObj.optJSONObject("event").optBoolean("can_rsvp")
+        boolean rsvpAvailable = eventJson.has("event") && !eventJson.isNull("event")
+                ? eventJson.optJSONObject("event").optBoolean("can_rsvp")
                 : false;
-        String rsvpStatus = egJSonObj.has("rsvpResponse") && !egJSonObj.isNull("rsvpResponse")
-                ? egJSonObj.optString("rsvpResponse", "")
+        String rsvpStatus = eventJson.has("rsvpResponse") && !eventJson.isNull("rsvpResponse")
+                ? eventJson.optString("rsvpResponse", "")
                 : "";
         // checkedIn is an object that must hold its own checkedIn key. If it holds a non-object,
         // optJSONObject returns null and the result is false.
-        boolean checkedIn = egJSonObj.has("checkedIn") && !egJSonObj.isNull("checkedIn")
-                ? egJSonObj.optJSONObject("checkedIn") != null && !egJSonObj.optJSONObject("checkedIn").isNull("checkedIn")
-                ? egJSonObj.optJSONObject("checkedIn").optString("checkedIn").equalsIgnoreCase("true")
+        boolean checkedIn = eventJson.has("checkedIn") && !eventJson.isNull("checkedIn")
+                ? eventJson.optJSONObject("checkedIn") != null && !eventJson.optJSONObject("checkedIn").isNull("checkedIn")
+                ? eventJson.optJSONObject("checkedIn").optString("checkedIn").equalsIgnoreCase("true")
                         : false:false;
 
         // Any status other than these three leaves rsvp unchanged, so it stays null on a fresh

@@ -74,7 +74,7 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
      * Asks the server to mark this prize as picked up. The button is disabled and dimmed while the
      * call runs, and the listener is told when it ends, whether it worked or failed.
      */
-    public void pickupPrize(final Activity activity, final Button prizePickUpButton, final SFApiListener onPickUpClickListener) {
+    public void pickupPrize(final Activity activity, final Button prizePickUpButton, final SFApiListener onPickedUpListener) {
         // A null id is sent as "0" rather than left out of the request.
         String id = "0";
         if (getId()!=null)
@@ -118,11 +118,11 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
 
                     // The button is restyled as picked up and then hidden. This happens on any
                     // successful HTTP status, whatever the message says.
-                    GradientDrawable btn_memlbsSO = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.btn_small_normal).mutate();
-                    btn_memlbsSO.setColor(Color.parseColor("#545454"));
-                    btn_memlbsSO.setStroke(0, 0);
+                    GradientDrawable pickedUpBackground = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.btn_small_normal).mutate();
+                    pickedUpBackground.setColor(Color.parseColor("#545454"));
+                    pickedUpBackground.setStroke(0, 0);
 
-                    prizePickUpButton.setBackground(btn_memlbsSO);
+                    prizePickUpButton.setBackground(pickedUpBackground);
                     prizePickUpButton.setTextColor(Color.parseColor("#8a8a8a"));
                     prizePickUpButton.setText("PICKED UP");
                     prizePickUpButton.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
                 // This runs after both branches, so a hidden button is also enabled again.
                 prizePickUpButton.setEnabled(true);
                 prizePickUpButton.setAlpha(1.0f);
-                if (onPickUpClickListener != null) {
-                    onPickUpClickListener.onCompletion();
+                if (onPickedUpListener != null) {
+                    onPickedUpListener.onCompletion();
                 }
             }
 
@@ -164,8 +164,8 @@ public class SFPurchasedPrize extends SFPurchasedPrizeGSON implements Parcelable
                 prizePickUpButton.setEnabled(true);
                 prizePickUpButton.setAlpha(1.0f);
 
-                if (onPickUpClickListener != null) {
-                    onPickUpClickListener.onCompletion();
+                if (onPickedUpListener != null) {
+                    onPickedUpListener.onCompletion();
                 }
             }
         });

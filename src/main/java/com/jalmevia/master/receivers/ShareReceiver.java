@@ -36,7 +36,7 @@ public class ShareReceiver extends BroadcastReceiver {
         if (intent.hasExtra("EXTRA_EVENT_ID") && intent.hasExtra(Intent.EXTRA_CHOSEN_COMPONENT)) {
             ComponentName clickedComponent = (ComponentName) intent.getExtras().get(Intent.EXTRA_CHOSEN_COMPONENT);
             String shared = clickedComponent.getPackageName();
-            String idOfObject = intent.getStringExtra("EXTRA_EVENT_ID");
+            String eventId = intent.getStringExtra("EXTRA_EVENT_ID");
 
             // Known apps are reduced to a plain label; any other target is reported under its raw
             // package name.
@@ -46,7 +46,7 @@ public class ShareReceiver extends BroadcastReceiver {
                 shared = "Twitter";
 
             // The id is always reported with the "event-details" context string.
-            markShared(context, idOfObject, shared, "event-details");
+            markShared(context, eventId, shared, "event-details");
         }
 
     }
@@ -54,11 +54,11 @@ public class ShareReceiver extends BroadcastReceiver {
     /**
      * Reports the share to the API.
      */
-    private void markShared(Context context, String idOfObject, String sharedTo, String messageFeedback) {
+    private void markShared(Context context, String eventId, String sharedTo, String source) {
         // The call is async and nothing is retried; a failure is only logged, so a share can go
         // unrecorded.
         SFApiUtils.getSecureService(context)
-                .socialShared(idOfObject, sharedTo, messageFeedback)
+                .socialShared(eventId, sharedTo, source)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

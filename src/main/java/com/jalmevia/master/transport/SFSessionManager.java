@@ -400,9 +400,9 @@ public class SFSessionManager {
      */
     private void getUserProfile() {
 
-        Call<ResponseBody> loginCall = SFApiUtils.getSecureService(mContext).getUserProfile();
+        Call<ResponseBody> profileCall = SFApiUtils.getSecureService(mContext).getUserProfile();
 
-        loginCall.enqueue(new Callback<ResponseBody>() {
+        profileCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Logger.d("onResponse call", call.toString());
@@ -547,9 +547,9 @@ public class SFSessionManager {
 
     public void updateUnreadNotificationNumber() {
 
-        Call<ResponseBody> loginCall = SFApiUtils.getSecureService(mContext).getNotificationsUnreadNumber();
+        Call<ResponseBody> unreadCountCall = SFApiUtils.getSecureService(mContext).getNotificationsUnreadNumber();
 
-        loginCall.enqueue(new Callback<ResponseBody>() {
+        unreadCountCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Logger.d("onResponse call", call.toString());

@@ -111,7 +111,7 @@ public class SFMenuFragment extends DialogFragment {
     private Unbinder unbinder;
 
     protected SFBaseActivity mActivity;
-    protected DialogFragment mContext;
+    protected DialogFragment mFragment;
 
     private SFNetwork mCurrentNetwork;
     private List<SFModule> mModules;
@@ -174,7 +174,7 @@ public class SFMenuFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        mContext = this;
+        mFragment = this;
 
         super.onCreateView(inflater, container, savedInstanceState);
 
@@ -214,9 +214,9 @@ public class SFMenuFragment extends DialogFragment {
      * module name as a string resource. Items whose name matches neither form are ignored and
      * leave the menu open.
      */
-    protected void menuGridItemClicked(SFMenuAdapter parent, int position) {
+    protected void menuGridItemClicked(SFMenuAdapter adapter, int position) {
 
-        Object item = parent.getItem(position);
+        Object item = adapter.getItem(position);
 
         // An exact class match is required here, so subclasses of SFTicketmasterModule take the
         // generic path.
@@ -236,13 +236,13 @@ public class SFMenuFragment extends DialogFragment {
             int module_name_key_plural = 0;
 
             // getIdentifier returns 0 when no resource matches, and 0 is never a key in mGoToMap.
-            module_name_key = mContext.getResources().getIdentifier("module_name_" + moduleName, "string", mActivity.getPackageName());
+            module_name_key = mFragment.getResources().getIdentifier("module_name_" + moduleName, "string", mActivity.getPackageName());
 
             // Also try the plural resource name for singular module names
             if (!moduleName.endsWith("s")) {
                 // Example: a module named "roster" also tries "module_name_rosters". Names already
                 // ending in "s" keep the plural key at 0.
-                module_name_key_plural = mContext.getResources().getIdentifier("module_name_" + moduleName + "s", "string", mActivity.getPackageName());
+                module_name_key_plural = mFragment.getResources().getIdentifier("module_name_" + moduleName + "s", "string", mActivity.getPackageName());
             }
 
             if (mGoToMap.containsKey(module_name_key)) {
@@ -291,7 +291,7 @@ public class SFMenuFragment extends DialogFragment {
 
                     // Ticketmaster entries are parsed a second time as the subclass, so the click
                     // handler can route them by their class.
-                    if (module.getModuleName().equalsIgnoreCase(mContext.getString(R.string.module_name_tm_presence))) {
+                    if (module.getModuleName().equalsIgnoreCase(mFragment.getString(R.string.module_name_tm_presence))) {
 
                         SFTicketmasterModule tmModule = gson.fromJson(moduleObject.toString(), SFTicketmasterModule.class);
 
@@ -321,7 +321,7 @@ public class SFMenuFragment extends DialogFragment {
 
         String moduleName = newModule.getModuleName();
 
-        if (moduleName.equalsIgnoreCase(mContext.getString(R.string.module_name_external_link))) {
+        if (moduleName.equalsIgnoreCase(mFragment.getString(R.string.module_name_external_link))) {
 
             // An empty nid stands in for a missing network, so the equalsIgnoreCase call below
             // never sees null.
@@ -346,7 +346,7 @@ public class SFMenuFragment extends DialogFragment {
                 SFUtils.openExternalUrl(mActivity, url);
             }
 
-        } else if (moduleName.equalsIgnoreCase(mContext.getString(R.string.module_name_qr_reader))) {
+        } else if (moduleName.equalsIgnoreCase(mFragment.getString(R.string.module_name_qr_reader))) {
 
             // The scanner opens only if both camera and storage permissions are held. Otherwise
             // permission is requested, and the module must be tapped again after granting.

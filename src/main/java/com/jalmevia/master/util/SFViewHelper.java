@@ -93,10 +93,10 @@ public class SFViewHelper {
 
     /**
      * Builds a fan poll list item from the poll JSON. The user sees answer buttons until they have
-     * voted and the result bars afterwards. Like and share actions come from eventVisual, which
+     * voted and the result bars afterwards. Like and share actions come from actionBarSetupJson, which
      * must contain a "like" object.
      */
-    public static View inflateFanPollView(final Activity activity, final JSONObject jsonFanPoll, JSONObject eventVisual, final View.OnClickListener onVoteClickListerner) {
+    public static View inflateFanPollView(final Activity activity, final JSONObject jsonFanPoll, JSONObject actionBarSetupJson, final View.OnClickListener onVoteClickListerner) {
         LayoutInflater inflater = activity.getLayoutInflater();
         RelativeLayout fanPollView = (RelativeLayout) inflater.inflate(R.layout.list_item_fan_poll, null, false);
 
@@ -206,16 +206,16 @@ public class SFViewHelper {
         final String hValue = fanPoll.getHvalue();
 
         boolean postHearted = SFApplication.getDataManager().isFanPollHearted(hValue);
-        // The "hearted" flag is written into the caller's eventVisual JSON before setupActionBar
+        // The "hearted" flag is written into the caller's actionBarSetupJson before setupActionBar
         // reads it, so the order of these steps matters.
-        JSONObject likeJson = eventVisual.optJSONObject("like");
+        JSONObject likeJson = actionBarSetupJson.optJSONObject("like");
         try {
             likeJson.put("hearted", postHearted);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        actionBarLayout.setupActionBar(hKey, hValue, eventVisual);
+        actionBarLayout.setupActionBar(hKey, hValue, actionBarSetupJson);
         actionBarLayout.setOnLikeClickListener(new SFCellActionBarListener() {
             @Override
             public void onActionButtonClicked(View view, int position, JSONObject payload) {

@@ -23,13 +23,13 @@ public class SFModuleDeserializer implements JsonDeserializer<SFModule> {
         SFModule model = null;
 
         JsonElement nameElement = jsonObject.get("module_name");
-        String modelName = (nameElement == null || nameElement.isJsonNull()) ? null : nameElement.getAsString();
+        String moduleName = (nameElement == null || nameElement.isJsonNull()) ? null : nameElement.getAsString();
 
-        if(modelName == null) return model;
+        if(moduleName == null) return model;
 
         // Only "tm_presence" maps to a subclass; every other name, including unknown ones, becomes
         // a plain SFModule.
-        switch (modelName) {
+        switch (moduleName) {
             case "tm_presence":
                 // Going through the context lets any adapters registered for SFTicketmasterModule
                 // take part.

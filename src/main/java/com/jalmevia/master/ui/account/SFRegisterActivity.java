@@ -237,8 +237,8 @@ public class SFRegisterActivity extends SFBaseActivity
         String nid = mCurrentNetwork.getNid();
         String deviceId = SFPreferences.getUUID(mContext);
         String deviceType = "Android";
-        String deviceToken = "";
-        String googleAccount = "";
+        String batteryLevel = "";
+        String availableMemory = "";
         String metaFieldJsonString = null;
 
         //get meta data, construct json
@@ -274,7 +274,7 @@ public class SFRegisterActivity extends SFBaseActivity
 
         //send register request
         Call<ResponseBody> call = SFApiUtils.getUnsecureService(mActivity).register(email, username, password, nid,
-                deviceType, deviceId, deviceToken, googleAccount, metaFieldJsonString);
+                deviceType, deviceId, batteryLevel, availableMemory, metaFieldJsonString);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -251,9 +251,7 @@ public class SFFanCamEditView extends LinearLayout{
         mCapturedImageView.destroyDrawingCache();
 
         if (mTypeView.mTypeEditText.getText().length() > 0) {
-            Bitmap canvas = mTypeView.getCanvasBitmap();
-            Bitmap overlay = overlay(bitmap, canvas);
-            return overlay;
+            return overlay(bitmap, mTypeView.getCanvasBitmap());
         } else {
             return bitmap;
         }

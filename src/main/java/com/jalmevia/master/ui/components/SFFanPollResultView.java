@@ -66,7 +66,7 @@ public class SFFanPollResultView extends LinearLayout {
         progressBottomDrawable.setColorFilter(SFBrand.getPrimaryColor(mContext), PorterDuff.Mode.SRC_IN);
     }
 
-    public void setResult(String title, double percent, String answer)
+    public void setResult(String title, double percent, String answerType)
     {
         mResultTitleTextView.setText(title);
 
@@ -77,7 +77,7 @@ public class SFFanPollResultView extends LinearLayout {
         mResultPercentTextView.setText(text + "%");
         mResultProgressBar.setProgress((int)rate);
 
-        if (answer.equalsIgnoreCase("correct"))
+        if (answerType.equalsIgnoreCase("correct"))
         {
             mResultCorrectImageView.setVisibility(VISIBLE);
         }

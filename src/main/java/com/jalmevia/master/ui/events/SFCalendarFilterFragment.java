@@ -62,7 +62,7 @@ public class SFCalendarFilterFragment extends DialogFragment {
      * preferences, brand colour and the status bar, so it relies on onAttach having run first.
      */
     protected SFBaseActivity mActivity;
-    protected DialogFragment mContext;
+    protected DialogFragment mFragment;
     private Unbinder unbinder;
 
     @BindView(R.id.calendarView)
@@ -170,7 +170,7 @@ public class SFCalendarFilterFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        mContext = this;
+        mFragment = this;
         super.onCreateView(inflater,container,savedInstanceState);
 
         final View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_calendar_filter, container, false);
@@ -205,13 +205,13 @@ public class SFCalendarFilterFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         if (null != getDialog()){
             // Only the release of the back key is consumed and closes the dialog through
-            // closeMenuDialog; the press and every other key return false and get the dialog's
+            // closeCalendarDialog; the press and every other key return false and get the dialog's
             // default handling.
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                        closeMenuDialog();
+                        closeCalendarDialog();
                         return true;
                     } else {
                         return false;
@@ -220,7 +220,7 @@ public class SFCalendarFilterFragment extends DialogFragment {
             });
         }
     }
-    public void closeMenuDialog() {
+    public void closeCalendarDialog() {
         Logger.d("onBackPressed");
         // Dismisses directly, without the cancel step the dialog's own back handling would take.
         getDialog().dismiss();

@@ -124,7 +124,7 @@ public class SFEventDetailsActivity extends SFBaseActivity {
     public static final long UPDATE_INTERVAL_IN_MILLISECONDS = 10000;
     public static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = UPDATE_INTERVAL_IN_MILLISECONDS / 3;
     private LocationRequest mLocationRequest;
-    private Location mOnlyOneLocation;
+    private Location mLastLocation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +179,7 @@ public class SFEventDetailsActivity extends SFBaseActivity {
 
     protected void setupUI() {
 
-        boolean ticketButton = false;
+        boolean hasTicket = false;
 
         // setup action bar
         String shareData = "";
@@ -195,10 +195,10 @@ public class SFEventDetailsActivity extends SFBaseActivity {
 
         // now add it in if it exists
         if (mEvent.getTicketUrl() != null && mEvent.getTicketUrl().length() > 0 && !mEvent.getTicketUrl().equalsIgnoreCase("null")) {
-            ticketButton = true;
+            hasTicket = true;
         }
 
-        if (ticketButton) {
+        if (hasTicket) {
             try {
                 JSONObject eventTicketsJson = mEvent.getTicketActionBarJSONObject();
 
@@ -231,7 +231,7 @@ public class SFEventDetailsActivity extends SFBaseActivity {
         mActionBar.setOnLikeClickListener(new SFCellActionBarListener() {
 
             @Override
-            public void onActionButtonClicked(View view, int actionIndex, JSONObject hkeyhvalue) {
+            public void onActionButtonClicked(View view, int actionIndex, JSONObject actionObj) {
                 SFApplication.getDataManager().heartEvent(eventHvalue);
             }
         });
@@ -239,7 +239,7 @@ public class SFEventDetailsActivity extends SFBaseActivity {
         mActionBar.setOnShareClickListener(new SFCellActionBarListener() {
 
             @Override
-            public void onActionButtonClicked(View view, int actionIndex, JSONObject hkeyhvalue) {
+            public void onActionButtonClicked(View view, int actionIndex, JSONObject actionObj) {
                 Intent intent = SFUtils.getShareIntent(mContext, "Events", dataToShare, mEvent.getEid());
 
                 mActivity.startActivity(intent);
@@ -249,18 +249,18 @@ public class SFEventDetailsActivity extends SFBaseActivity {
         mActionBar.setOnCalendarClickListener(new SFCellActionBarListener() {
 
             @Override
-            public void onActionButtonClicked(View view, int actionIndex, JSONObject hkeyhvalue) {
+            public void onActionButtonClicked(View view, int actionIndex, JSONObject actionObj) {
                 Intent intent = mEvent.getCalendarEventCreationIntent();
 
                 mActivity.startActivity(intent);
             }
         });
 
-        if (ticketButton) {
+        if (hasTicket) {
             mActionBar.setOnLargeButtonClickListener(new SFCellActionBarListener() {
 
                 @Override
-                public void onActionButtonClicked(View view, int actionIndex, JSONObject hkeyhvalue) {
+                public void onActionButtonClicked(View view, int actionIndex, JSONObject actionObj) {
                     Button button = (Button) view;
                     String url = (String) button.getTag();
                     String title = button.getText().toString();
@@ -544,16 +544,16 @@ public class SFEventDetailsActivity extends SFBaseActivity {
 
         String altitude = "0";
         String accuracy = "0";
-        String accuracySatelliteCount = "0";
+        String verticalAccuracy = "0";
 
-        if (mOnlyOneLocation != null) {
+        if (mLastLocation != null) {
 
-            latitude = Double.toString(mOnlyOneLocation.getLatitude());
-            longitude = Double.toString(mOnlyOneLocation.getLongitude());
+            latitude = Double.toString(mLastLocation.getLatitude());
+            longitude = Double.toString(mLastLocation.getLongitude());
 
-            altitude = Double.toString(mOnlyOneLocation.getAltitude());
-            accuracy = Float.toString(mOnlyOneLocation.getAccuracy());
-            accuracySatelliteCount = Float.toString(mOnlyOneLocation.getAccuracy());
+            altitude = Double.toString(mLastLocation.getAltitude());
+            accuracy = Float.toString(mLastLocation.getAccuracy());
+            verticalAccuracy = Float.toString(mLastLocation.getAccuracy());
         }
 
         String eid = "0";
@@ -562,7 +562,7 @@ public class SFEventDetailsActivity extends SFBaseActivity {
             eid = mEvent.getEid();
         }
 
-        final Call<ResponseBody> call = SFApiUtils.getSecureService(mActivity).checkInEvent(eid, latitude, longitude, altitude, accuracy, accuracySatelliteCount);
+        final Call<ResponseBody> call = SFApiUtils.getSecureService(mActivity).checkInEvent(eid, latitude, longitude, altitude, accuracy, verticalAccuracy);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -855,7 +855,7 @@ public class SFEventDetailsActivity extends SFBaseActivity {
      * Only the most recent fix is kept; check-in reads it when the button is pressed.
      */
     private void onNewLocation(Location location) {
-        mOnlyOneLocation = location;
+        mLastLocation = location;
     }
 
     @Override
@@ -910,14 +910,14 @@ public class SFEventDetailsActivity extends SFBaseActivity {
                         Looper.myLooper());
 
                 try {
-                    // The last known location fills mOnlyOneLocation right away, so a check-in can
+                    // The last known location fills mLastLocation right away, so a check-in can
                     // send coordinates before the first periodic update arrives.
                     mFusedLocationClient.getLastLocation()
                             .addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
                         public void onComplete(Task<Location> task) {
                             if (task.isSuccessful() && task.getResult() != null) {
-                                mOnlyOneLocation = task.getResult();
+                                mLastLocation = task.getResult();
                             } else {
                                 Log.w("ContentValues", "Failed to get location.");
                             }

@@ -272,9 +272,9 @@ public class SFEventsActivity extends SFBaseActivity {
      * fields are written and not only exposed ones. The string goes to the detail screen as
      * EXTRA_EVENT.
      */
-    protected void eventListItemClicked(SFEventsAdapter parent, int section, int position) {
+    protected void eventListItemClicked(SFEventsAdapter adapter, int section, int position) {
         // get clicked event object
-        SFEvent event = (SFEvent) parent.getItem(section, position);
+        SFEvent event = (SFEvent) adapter.getItem(section, position);
         Gson gson = new Gson();
         String eventJsonString = gson.toJson(event);
 
@@ -390,9 +390,9 @@ public class SFEventsActivity extends SFBaseActivity {
                                     String tabName = displayedArray.optString(i);
                                     List<SFEvent> tmpEvents = new ArrayList<>();
                                     if (content != null && content.has(tabName)) {
-                                        JSONArray values2 = content.optJSONArray(tabName);
-                                        for (int j = 0; j < values2.length(); j++) {
-                                            String eid = values2.optString(j);
+                                        JSONArray tabEventIds = content.optJSONArray(tabName);
+                                        for (int j = 0; j < tabEventIds.length(); j++) {
+                                            String eid = tabEventIds.optString(j);
                                             if (mEventsData.containsKey(eid)) {
                                                 tmpEvents.add(mEventsData.get(eid));
                                             }
@@ -463,18 +463,18 @@ public class SFEventsActivity extends SFBaseActivity {
             int index = 0;
             boolean found = false;
             for (SFEvent event : new ArrayList<>(mEvents.values()).get(mActiveTabIndex)) {
-                Calendar tmp = Calendar.getInstance();
+                Calendar eventDay = Calendar.getInstance();
                 String starttime = event.getStarttime();
                 try {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    // If parsing fails, tmp keeps the current time, so that event matches only
+                    // If parsing fails, eventDay keeps the current time, so that event matches only
                     // when today is selected.
-                    tmp.setTime(format.parse(starttime));
+                    eventDay.setTime(format.parse(starttime));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                if (cal.get(Calendar.DAY_OF_YEAR) == tmp.get(Calendar.DAY_OF_YEAR) && cal.get(Calendar.YEAR) == tmp.get(Calendar.YEAR)) {
+                if (cal.get(Calendar.DAY_OF_YEAR) == eventDay.get(Calendar.DAY_OF_YEAR) && cal.get(Calendar.YEAR) == eventDay.get(Calendar.YEAR)) {
                     Log.d("TAAAAAG", "" + event.toString());
                     Log.d("TAAAAAG", "" + index);
                     found = true;

@@ -418,10 +418,10 @@ public class SFFanCamActivity extends SFBaseActivity {
                     if (picturePath == null) {
                         return;
                     }
-                    Intent fanCamPhotoEditActivity = new Intent(mContext, SFFanCamPhotoEditActivity.class);
+                    Intent photoEditIntent = new Intent(mContext, SFFanCamPhotoEditActivity.class);
                     // The edit screen receives the path under capturedImageFilePath.
-                    fanCamPhotoEditActivity.putExtra("capturedImageFilePath", picturePath);
-                    startActivity(fanCamPhotoEditActivity);
+                    photoEditIntent.putExtra("capturedImageFilePath", picturePath);
+                    startActivity(photoEditIntent);
                 }
 
             }

@@ -321,7 +321,7 @@ public class SFFanCamPhotoEditActivity extends SFBaseActivity {
     }
 
     // Utility Functions
-    public byte[] getEncoded64ImageStringFromBitmap(Bitmap bitmap) {
+    public byte[] toPngBytes(Bitmap bitmap) {
         // Returns raw PNG bytes rather than text. PNG is lossless, so Bitmap.compress ignores the
         // quality value of 70.
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -371,10 +371,10 @@ public class SFFanCamPhotoEditActivity extends SFBaseActivity {
 
         // The dialog is shown before any work, and both onResponse and onFailure dismiss it.
         mUploadProgressDialog.show();
-        byte[] imageString64 = getEncoded64ImageStringFromBitmap(bitmap);
+        byte[] pngBytes = toPngBytes(bitmap);
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"),
-                imageString64);
+                pngBytes);
 
         // Sends the PNG bytes under form field "media" with the file name "media.png".
         MultipartBody.Part imageBody = MultipartBody.Part.createFormData("media", "media.png", requestFile);

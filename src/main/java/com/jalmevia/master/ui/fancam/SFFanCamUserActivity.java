@@ -165,10 +165,10 @@ public class SFFanCamUserActivity extends SFBaseActivity {
      * The item is handed to the viewer as its Gson JSON under EXTRA_FAN_CAM.
      */
     private void handleFanCamItemView(SFUserFanCam sfUserFanCam) {
-        String fanCamBgStr = new Gson().toJson(sfUserFanCam);
-        Intent userFanCamViewerActivity = new Intent(mActivity, SFUserFanCamViewerActivity.class);
-        userFanCamViewerActivity.putExtra("EXTRA_FAN_CAM", fanCamBgStr);
-        this.startActivity(userFanCamViewerActivity);
+        String fanCamJson = new Gson().toJson(sfUserFanCam);
+        Intent viewerIntent = new Intent(mActivity, SFUserFanCamViewerActivity.class);
+        viewerIntent.putExtra("EXTRA_FAN_CAM", fanCamJson);
+        this.startActivity(viewerIntent);
     }
 
     private void getFanCamFeed() {

@@ -153,18 +153,18 @@ public class SFFanCamVideoEditActivity extends SFBaseActivity {
             @SuppressLint("SimpleDateFormat")
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             String imageFileName = "JPEG_" + timeStamp + ".jpg";
-            File fileName = new File(fullPath, imageFileName);
-            fileName.createNewFile();
-            FileOutputStream out = new FileOutputStream(fileName);
+            File imageFile = new File(fullPath, imageFileName);
+            imageFile.createNewFile();
+            FileOutputStream out = new FileOutputStream(imageFile);
             // The data written is PNG, even though the name has a .jpg extension.
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
 
             MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
-                    fileName.getAbsolutePath(), fileName.getName(), fileName.getName());
+                    imageFile.getAbsolutePath(), imageFile.getName(), imageFile.getName());
 
-            capturedVideoFilePath = fileName.getAbsolutePath();
+            capturedVideoFilePath = imageFile.getAbsolutePath();
             Log.d("mCurrentPhotoPath", capturedVideoFilePath);
 
             return true;
@@ -178,7 +178,7 @@ public class SFFanCamVideoEditActivity extends SFBaseActivity {
      * Returns raw PNG bytes, not Base64 text. PNG is lossless, so the quality value 70 has no
      * effect.
      */
-    public byte[] getEncoded64ImageStringFromBitmap(Bitmap bitmap) {
+    public byte[] toPngBytes(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 70, stream);
         byte[] byteArray = stream.toByteArray();
@@ -192,7 +192,7 @@ public class SFFanCamVideoEditActivity extends SFBaseActivity {
     private void uploadImage(Bitmap capturedImage) {
         mUploadProgressDialog.show();
 
-        byte[] tempImageData = this.getEncoded64ImageStringFromBitmap(capturedImage);
+        byte[] tempImageData = this.toPngBytes(capturedImage);
 
         // create RequestBody instance from the PNG bytes
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), tempImageData);

@@ -140,8 +140,8 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
   protected void userListItemClicked(SFSearchAdapter adapter, int section, int position) {
     // The section and position pair comes from the pinned-header list; the entry is serialized
     // with a default Gson, so all its fields go into the extra, not only @Expose ones.
-    SFSearchList leader = (SFSearchList) adapter.getItem(section, position);
-    String userJson = new Gson().toJson(leader); // Format leader data
+    SFSearchList user = (SFSearchList) adapter.getItem(section, position);
+    String userJson = new Gson().toJson(user); // Format user data
 
     Intent intent = new Intent(mActivity, SFProfileActivity.class);
     intent.putExtra("EXTRA_OTHER_USER", userJson);
@@ -151,10 +151,10 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
   private void searchFriends(String query) {
     showProgress(true);
 
-    // Sent unchanged as the category argument of every users-feed request.
-    String category = "15";
+    // Sent unchanged as the limit argument of every users-feed request.
+    String limit = "15";
     Call<ResponseBody> result = SFApiUtils.getSecureService(mActivity)
-        .getUsersFeed(query, category);
+        .getUsersFeed(query, limit);
     if (mSearchCall != null) mSearchCall.cancel();
     mSearchCall = result;
     // Retrofit runs the request off the main thread and delivers onResponse and onFailure back on
@@ -173,12 +173,12 @@ public class SFFindFriendsActivity extends SFBaseActivity implements SearchView.
             String responseData = response.body().string();
 
             JSONObject responseJson = new JSONObject(responseData);
-            JSONArray rData = responseJson.optJSONArray("data");
-            if (rData.length() > 0) {
+            JSONArray dataArray = responseJson.optJSONArray("data");
+            if (dataArray.length() > 0) {
               // Only the first element of data is used, and it must itself be an array of user
               // objects; the type token lets Gson build a List of SFSearchList from it, filling
               // only @Expose fields.
-              JSONArray result = rData.optJSONArray(0);
+              JSONArray result = dataArray.optJSONArray(0);
               Gson excludeGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
               Type sfSearchListType = new TypeToken<List<SFSearchList>>() {
               }.getType();

@@ -153,8 +153,8 @@ public class SFListsActivity extends SFBaseActivity {
      * Section and row come straight from the list's click callback, and the adapter's
      * getItem(section, row) resolves them to an SFList; an item with an empty URL is ignored.
      */
-    protected void listListItemClicked(SFListsAdapter adapterView, int section, int row) {
-        SFList item = (SFList) adapterView.getItem(section, row);
+    protected void listListItemClicked(SFListsAdapter adapter, int section, int row) {
+        SFList item = (SFList) adapter.getItem(section, row);
         String url = item.getUrl();
         if (url != null && url.length() > 0) {
             SFUtils.openExternalUrl(mActivity, url);

@@ -144,17 +144,17 @@ public class SFNotificationDetailsActivity extends SFBaseActivity {
         for (int i = 0; i < mLayout.length(); i++) {
             JSONObject jsonObject = mLayout.optJSONObject(i);
             if (jsonObject.has("full_message")) {
-                String contextDetails = mNotification.getFullMessage();
+                String fullMessage = mNotification.getFullMessage();
 
                 WebView webView = new WebView(mContext);
                 webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 webView.setBackgroundColor(Color.TRANSPARENT);
                 // Linkify wraps URLs, emails and phone numbers in the plain text as URL spans, and
                 // Html.toHtml turns those spans into anchor tags.
-                SpannableString sp=new SpannableString(contextDetails);
+                SpannableString sp=new SpannableString(fullMessage);
                 Linkify.addLinks(sp, Linkify.ALL);
 
-                String contextWithLinks = Html.toHtml(sp);
+                String fullMessageHtml = Html.toHtml(sp);
 
                 // The inline style makes body text and links black at 15px, with 10px of padding
                 // on each side.
@@ -168,7 +168,7 @@ public class SFNotificationDetailsActivity extends SFBaseActivity {
                                 "font-size: 15px; " +
                                 "padding-left: 10px; padding-right: 10px; } " +
                                 "</style>" +
-                                contextWithLinks +
+                                fullMessageHtml +
                                 "</div>" +
                                 "</html>";
                 // Any remaining carriage returns become line breaks, so "a\rb" shows on two lines.
@@ -185,13 +185,13 @@ public class SFNotificationDetailsActivity extends SFBaseActivity {
                 );
                 mDetailsContainer.addView(webView);
             }  else if (jsonObject.optString("type").equalsIgnoreCase("webview" )) {
-                View wv = SFViewHelper.inflateWebView(mActivity, jsonObject);
-                mDetailsContainer.addView(wv);
+                View webView = SFViewHelper.inflateWebView(mActivity, jsonObject);
+                mDetailsContainer.addView(webView);
             } else if (jsonObject.optString("type").equalsIgnoreCase("fanpoll" )) {
                 // onVoteClickListener is passed in so that a vote triggers a full reload of this
                 // screen.
-                View fpv = SFViewHelper.inflateFanPollView(mActivity, jsonObject, actionBarSetupJson, onVoteClickListener);
-                mDetailsContainer.addView(fpv);
+                View fanPollView = SFViewHelper.inflateFanPollView(mActivity, jsonObject, actionBarSetupJson, onVoteClickListener);
+                mDetailsContainer.addView(fanPollView);
             }
         }
     }

@@ -165,17 +165,17 @@ public class SFRewardAwardDetailsActivity extends SFBaseActivity {
         LayerDrawable layerDrawable = (LayerDrawable) mAwardProgressBar.getProgressDrawable();
         // Layer 0 of the progress drawable is tinted grey as the track and layer 1 gets the brand
         // colour as the fill.
-        Drawable icon = layerDrawable.getDrawable(0);
+        Drawable trackDrawable = layerDrawable.getDrawable(0);
         Drawable progressFill = layerDrawable.getDrawable(1);
-        icon.setColorFilter(Color.parseColor("#7F7F7F"), PorterDuff.Mode.SRC_IN);
+        trackDrawable.setColorFilter(Color.parseColor("#7F7F7F"), PorterDuff.Mode.SRC_IN);
         progressFill.setColorFilter(SFBrand.getPrimaryColor(mContext), PorterDuff.Mode.SRC_IN);
 
-        double pv = 0;
+        double progressPercent = 0;
         if (mRewardAward.getProgress() != null) {
             // The percent string is parsed as a double and truncated for the bar, so for example
             // "62.9" shows as 62. A string that is not a number throws here.
-            if (mRewardAward.getProgress().getPercent() != null) pv = Double.parseDouble(mRewardAward.getProgress().getPercent());
-            mAwardProgressBar.setProgress((int) pv);
+            if (mRewardAward.getProgress().getPercent() != null) progressPercent = Double.parseDouble(mRewardAward.getProgress().getPercent());
+            mAwardProgressBar.setProgress((int) progressPercent);
             mAwardProgressTextView.setText(mRewardAward.getProgress().getText());
             mAwardProgressContainer.setVisibility(View.VISIBLE);
         } else {

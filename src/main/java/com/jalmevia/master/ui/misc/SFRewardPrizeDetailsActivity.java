@@ -236,7 +236,7 @@ public class SFRewardPrizeDetailsActivity extends SFBaseActivity {
 
         // Use the prize spinner layout for the items.
 
-        final ArrayAdapter<String> aa = new ArrayAdapter<String>(mContext, R.layout.layout_prize_spinner, mPrizeOptions)
+        final ArrayAdapter<String> prizeOptionsAdapter = new ArrayAdapter<String>(mContext, R.layout.layout_prize_spinner, mPrizeOptions)
         {
             // Affects the rows of the opened drop down list
 
@@ -263,11 +263,11 @@ public class SFRewardPrizeDetailsActivity extends SFBaseActivity {
 
         };
 
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        prizeOptionsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Set the adapter to the spinner.
 
-        mPrizeSpinner.setAdapter(aa);
+        mPrizeSpinner.setAdapter(prizeOptionsAdapter);
 
         // handle the spinner item selection.
         mPrizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -188,12 +188,12 @@ public class SFSocialFeedActivity extends SFBaseActivity {
             // empty, neither the banner nor the list is set up.
             if (rows.length() > 0) {
               // Only the first inner array is used; data [[x,y],[z]] yields items x and y.
-              JSONArray rosterItems = rows.optJSONArray(0);
+              JSONArray socialItems = rows.optJSONArray(0);
               Gson mGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
               // The TypeToken keeps the generic type List<SFSocial>, so Gson builds SFSocial
               // elements instead of generic maps.
               Type type = new TypeToken<List<SFSocial>>(){}.getType();
-              mSocialFeedItems = mGson.fromJson(rosterItems.toString(), type);
+              mSocialFeedItems = mGson.fromJson(socialItems.toString(), type);
               Logger.d(mSocialFeedItems);
 
               // The ad is read only when data has rows, and meta without ads clears any earlier

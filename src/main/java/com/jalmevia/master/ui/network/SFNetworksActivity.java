@@ -121,8 +121,8 @@ public class SFNetworksActivity extends SFBaseActivity
 		SFPreferences.setShouldInstallNetwork(mContext,true);
 		
 		// All done!
-		Intent dIntent = new Intent();
-		mActivity.setResult(RESULT_OK,dIntent);
+		Intent resultIntent = new Intent();
+		mActivity.setResult(RESULT_OK,resultIntent);
 		mActivity.finish();
 	}
 

@@ -103,18 +103,18 @@ public class SFFeedbackActivity extends SFBaseActivity {
         showProgress(true);
         String phoneUsed = Build.MODEL;
         String phoneSystem = Build.VERSION.RELEASE;
-        String phoneVersion = SFUtils.getCurrentVersionString(mContext);
+        String appVersion = SFUtils.getCurrentVersionString(mContext);
         String content = mFeedbackEditText.getText().toString();
-        // Both coordinates are sent as the fixed string "0".
-        String latitude = "0";
-        String longitude = "0";
+        // os_type and jailbroken are both sent as the fixed string "0".
+        String osType = "0";
+        String jailbroken = "0";
         // The thank-you toast appears as soon as the request is built, whatever the outcome turns
         // out to be.
         Toast.makeText(mContext, "We appreciate your feedback!", Toast.LENGTH_SHORT).show();
 
         // The content string fills both the first and the last parameters of sendFeedback, and
         // "Android" is passed as the platform.
-        Call<ResponseBody> call = SFApiUtils.getSecureService(mActivity).sendFeedback(content, phoneUsed, phoneSystem, phoneVersion, "Android", latitude, longitude, content);
+        Call<ResponseBody> call = SFApiUtils.getSecureService(mActivity).sendFeedback(content, phoneUsed, phoneSystem, appVersion, "Android", osType, jailbroken, content);
         // enqueue runs the call off the main thread. Retrofit on Android delivers onResponse and
         // onFailure on the main thread, and the view, toast and dialog updates in them rely on
         // this.
@@ -150,9 +150,9 @@ public class SFFeedbackActivity extends SFBaseActivity {
                             // e.g. {"data":{"message":"Thanks"}} shows "Thanks". A missing message
                             // gives an empty string, which also opens a dialog.
                             if (!message.equalsIgnoreCase("ok")){
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
-                                builder1.setMessage(message);
-                                builder1.setPositiveButton(
+                                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                                builder.setMessage(message);
+                                builder.setPositiveButton(
                                         "OK",
                                         new DialogInterface.OnClickListener() {
                                             // No action is needed, because AlertDialog dismisses
@@ -162,8 +162,8 @@ public class SFFeedbackActivity extends SFBaseActivity {
                                             }
                                         });
 
-                                AlertDialog alert11 = builder1.create();
-                                alert11.show();
+                                AlertDialog alertDialog = builder.create();
+                                alertDialog.show();
                             }
                         }
 
@@ -181,9 +181,9 @@ public class SFFeedbackActivity extends SFBaseActivity {
                         String message = json.optString("message");
 
                         if (!message.equalsIgnoreCase("ok")){
-                            AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
-                            builder1.setMessage(message);
-                            builder1.setPositiveButton(
+                            AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                            builder.setMessage(message);
+                            builder.setPositiveButton(
                                     "OK",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
@@ -191,8 +191,8 @@ public class SFFeedbackActivity extends SFBaseActivity {
                                         }
                                     });
 
-                            AlertDialog alert11 = builder1.create();
-                            alert11.show();
+                            AlertDialog alertDialog = builder.create();
+                            alertDialog.show();
                         }
 
                     } catch (Exception e) {

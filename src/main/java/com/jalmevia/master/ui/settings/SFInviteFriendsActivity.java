@@ -91,8 +91,8 @@ public class SFInviteFriendsActivity extends SFBaseActivity {
         }
     }
 
-    protected void contactsListItemClicked(SFInviteFriendsAdapter listView, int section, int itemPosition){
-        SFContact item = (SFContact)listView.getItem(section, itemPosition);
+    protected void contactsListItemClicked(SFInviteFriendsAdapter adapter, int section, int itemPosition){
+        SFContact item = (SFContact)adapter.getItem(section, itemPosition);
     }
 
     private boolean isContactsAuthorized(){
@@ -215,19 +215,19 @@ public class SFInviteFriendsActivity extends SFBaseActivity {
      * name is split into firstName and lastName, and p holds the phone number when one exists.
      * Returns null for a null cursor or a row without a display name.
      */
-    private JSONObject getContactForRecord(ContentResolver cr, Cursor oldCur) throws JSONException {
+    private JSONObject getContactForRecord(ContentResolver cr, Cursor contactCursor) throws JSONException {
 
         JSONObject aJson = new JSONObject();
 
-        if (oldCur == null) return null;
+        if (contactCursor == null) return null;
 
-        String id = oldCur.getString(oldCur.getColumnIndex(ContactsContract.Contacts._ID));
+        String id = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
 
         String name = null;
-        int nameIndex = oldCur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
+        int nameIndex = contactCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
         // getColumnIndex returns -1 when the column is absent, in which case name stays null and
         // the row is dropped.
-        if (nameIndex > -1) name = oldCur.getString(nameIndex);
+        if (nameIndex > -1) name = contactCursor.getString(nameIndex);
 
         if (name == null) return null;
 
@@ -248,7 +248,7 @@ public class SFInviteFriendsActivity extends SFBaseActivity {
 
         // HAS_PHONE_NUMBER is read as a string and parsed. A value of 0 skips the phone query, so
         // the contact gets no "p" key.
-        int hasPhoneNumber = Integer.parseInt(oldCur.getString(oldCur.getColumnIndex( ContactsContract.Contacts.HAS_PHONE_NUMBER )));
+        int hasPhoneNumber = Integer.parseInt(contactCursor.getString(contactCursor.getColumnIndex( ContactsContract.Contacts.HAS_PHONE_NUMBER )));
 
         if (hasPhoneNumber>0) {
             String phoneNumber = getContactPhone(cr, id);

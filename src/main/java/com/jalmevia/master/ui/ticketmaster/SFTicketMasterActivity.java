@@ -253,14 +253,14 @@ public class SFTicketMasterActivity extends TMBaseActivity implements PresenceSd
         }
         mButtonLogout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                open(v);
+                showLogoutDialog(v);
             }
         });
     }
     /**
      * Asks for confirmation before logging out of Ticketmaster.
      */
-    public void open(View v){
+    public void showLogoutDialog(View v){
 
         final AlertDialog.Builder popDialog = new AlertDialog.Builder(this);
         popDialog.setMessage("Do you want to logout of Ticketmaster?");
