@@ -69,6 +69,7 @@ import com.jalmevia.master.ui.misc.SFOfferDetailsActivity;
 import com.jalmevia.master.ui.misc.SFRewardAwardDetailsActivity;
 import com.jalmevia.master.ui.misc.SFRewardPrizeDetailsActivity;
 import com.jalmevia.master.ui.network.SFNetworksActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.RegistrationIntentService;
 import com.jalmevia.master.util.SFPreferences;
 import com.jalmevia.master.util.SFUtils;
@@ -226,7 +227,7 @@ public class MainActivity extends SFBaseActivity {
         // back to the front after the network screen.
         if (mCurrentNetwork == null) {
             Intent displayNetworkIntent = new Intent(mContext, SFNetworksActivity.class);
-            startActivityForResult(displayNetworkIntent, 1);
+            startActivityForResult(displayNetworkIntent, Constants.REQUEST_CODE_NETWORK_SELECTED);
             return;
         }
 
@@ -235,7 +236,7 @@ public class MainActivity extends SFBaseActivity {
         // next onResume.
         if (mCurrentUser == null) {
             Intent displayLoginIntent = new Intent(mContext, SFLoginActivity.class);
-            startActivityForResult(displayLoginIntent, 2);
+            startActivityForResult(displayLoginIntent, Constants.REQUEST_CODE_USER_LOGGED_IN);
             return;
         }
 
@@ -243,7 +244,7 @@ public class MainActivity extends SFBaseActivity {
         // tutorial.
         if (!SFPreferences.isTutorialComplete(mContext)) {
             Intent tutorialIntent = new Intent(mContext, SFTutorialActivity.class);
-            startActivityForResult(tutorialIntent, 5);
+            startActivityForResult(tutorialIntent, Constants.REQUEST_CODE_TUTORIAL_COMPLETED);
         }
 
         // The startup login check runs only once per activity instance. isCheckingLogin is set
@@ -588,7 +589,7 @@ public class MainActivity extends SFBaseActivity {
 
     public void notificationViewClicked(View view) {
         Intent notificationsIntent = new Intent(mContext, SFNotificationsActivity.class);
-        startActivityForResult(notificationsIntent, 16);
+        startActivityForResult(notificationsIntent, Constants.REQUEST_CODE_NOTIFICATIONS_READ);
     }
 
     private void getHomescreenFeed() {
@@ -743,19 +744,19 @@ public class MainActivity extends SFBaseActivity {
         // Return if there is nothing to process
         if (data == null) { return; }
 
-        if (requestCode == 2) {
+        if (requestCode == Constants.REQUEST_CODE_USER_LOGGED_IN) {
             if (resultCode == RESULT_OK) {
                 // After a login (request 2) the UI is refreshed with the new user. The feed
                 // reloads in the next onResume.
                 setupUI();
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == Constants.REQUEST_CODE_NETWORK_SELECTED) {
             if (resultCode == RESULT_OK) {
                 // After a network is chosen (request 1), the network is read again from
                 // preferences.
                 mCurrentNetwork = SFPreferences.getCurrentNetwork(mContext);
             }
-        } else if (requestCode == 16) {
+        } else if (requestCode == Constants.REQUEST_CODE_NOTIFICATIONS_READ) {
             switch (resultCode) {
                 case RESULT_OK:
                     // Reset the notification badge to 0
@@ -833,7 +834,7 @@ public class MainActivity extends SFBaseActivity {
         public void onUserLogOut() {
             // Display the login screen
             Intent loginIntent = new Intent(mContext, SFLoginActivity.class);
-            startActivityForResult(loginIntent, 2);
+            startActivityForResult(loginIntent, Constants.REQUEST_CODE_USER_LOGGED_IN);
         }
 
         @Override

@@ -13,6 +13,7 @@ import com.jalmevia.master.models.SFNetwork;
 import com.jalmevia.master.models.SFNetworkInfo;
 import com.jalmevia.master.models.SFRegistrationMeta;
 import com.jalmevia.master.models.SFTicketmasterModule;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 
 import java.io.IOException;
@@ -82,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
                 network.setNetworkInfo(network_info);
 
                 // Check for gameday ad
-                if (network.getNid().equalsIgnoreCase("259")
+                if (network.getNid().equalsIgnoreCase(Constants.WYOMING_NID)
                         && mainObject.has("gameday_array")
                         && !mainObject.isNull("gameday_array")) {
                     // The ad is read from gameday_array.meta.ads, and only the first entry is

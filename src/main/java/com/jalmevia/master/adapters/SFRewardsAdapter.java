@@ -277,7 +277,7 @@ public class SFRewardsAdapter extends SectionedBaseAdapter {
                     .into(rewardViewHolder.rewardImageView);
             // Clears any brand colour left on the view when a recycled row last showed the
             // fallback.
-            rewardViewHolder.rewardImageView.setBackgroundColor(0);
+            rewardViewHolder.rewardImageView.setBackgroundColor(Color.TRANSPARENT);
         }else{
             RequestOptions options = new RequestOptions();
             options.placeholder(null);

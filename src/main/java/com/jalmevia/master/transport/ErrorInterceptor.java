@@ -59,7 +59,6 @@ public class ErrorInterceptor implements Interceptor {
         // Get a handler that can be used to post to the main thread
         Handler mainHandler = new Handler(ctx.getMainLooper());
 
-        Runnable myRunnable = () -> Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
-        mainHandler.post(myRunnable);
+        mainHandler.post(() -> Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show());
     }
 }

@@ -17,6 +17,7 @@ import com.jalmevia.master.models.SFTicketmasterModule;
 import com.jalmevia.master.models.SFUser;
 import com.jalmevia.master.models.SFUserMeta;
 import com.jalmevia.master.models.SFUserStats;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 
 import java.util.ArrayList;
@@ -133,14 +134,14 @@ public class SFSessionManager {
         // The config block is read only when "config" is present and is a JSON object; any other
         // shape yields null, which later turns newNetwork off and leaves the stored network
         // untouched.
-        JSONObject configObj = lobj.isNull("config") ? null : (lobj.optJSONObject("config") != null) ? (JSONObject) lobj.optJSONObject("config") : null;
+        JSONObject configObj = lobj.isNull("config") ? null : (lobj.optJSONObject("config") != null) ? lobj.optJSONObject("config") : null;
         configObj = !newNetwork ? null : configObj;
-        JSONObject networkObj = configObj == null ? null : (configObj.isNull("network")) ? null : (configObj.optJSONObject("network") != null) ? (JSONObject) configObj.optJSONObject("network") : null;
+        JSONObject networkObj = configObj == null ? null : (configObj.isNull("network")) ? null : (configObj.optJSONObject("network") != null) ? configObj.optJSONObject("network") : null;
         networkObj = !newNetwork ? null : networkObj;
         // configStr is the raw text of network.config, so both SFNetwork and SFNetworkInfo are
         // parsed from the same object; it stays "" when there is no network object.
         String configStr = networkObj == null ? "" : networkObj.optString("config");
-        JSONObject config = networkObj == null ? null : (networkObj.isNull("config")) ? null : (networkObj.optJSONObject("config") != null) ? (JSONObject) networkObj.optJSONObject("config") : null;
+        JSONObject config = networkObj == null ? null : (networkObj.isNull("config")) ? null : (networkObj.optJSONObject("config") != null) ? networkObj.optJSONObject("config") : null;
 
         // The network is replaced only when config, config.network and config.network.config are
         // all JSON objects; otherwise the previously stored network stays in preferences.
@@ -227,7 +228,7 @@ public class SFSessionManager {
             sfnetwork.setNetworkInfo(networkInfo);
 
             //Gameday Network, show the ad
-            if(sfnetwork.getNid().equalsIgnoreCase("259") && config.has("gameday_array") && !config.isNull("gameday_array")) {
+            if(sfnetwork.getNid().equalsIgnoreCase(Constants.WYOMING_NID) && config.has("gameday_array") && !config.isNull("gameday_array")) {
 
                 JSONObject array = config.optJSONObject("gameday_array");
                 // gameday_array is expected to hold a meta object; if meta is missing,

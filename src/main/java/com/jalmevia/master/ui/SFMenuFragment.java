@@ -56,6 +56,7 @@ import com.jalmevia.master.ui.misc.SFSocialFeedActivity;
 import com.jalmevia.master.ui.misc.SFWebActivity;
 import com.jalmevia.master.ui.settings.SFFaqActivity;
 import com.jalmevia.master.ui.ticketmaster.SFTicketMasterActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 import com.jalmevia.master.util.SFUtils;
 
@@ -327,7 +328,7 @@ public class SFMenuFragment extends DialogFragment {
             // never sees null.
             String networkNid = mCurrentNetwork != null ? mCurrentNetwork.getNid() : "";
 
-            if (networkNid.equalsIgnoreCase("259") && newModule.getDisplayName().toLowerCase().contains("gameday")) {
+            if (networkNid.equalsIgnoreCase(Constants.WYOMING_NID) && newModule.getDisplayName().toLowerCase().contains("gameday")) {
 
                 Gson gson = new GsonBuilder().create();
                 String moduleObject = gson.toJson(newModule);

@@ -120,7 +120,7 @@ public class SFViewHelper {
         if (jsonFanPoll.optJSONObject("results") != null){
             // Results are mapped the same way. The casts further down assume getResults() holds an
             // SFFanPollResultGSON and that its answers map is a LinkedTreeMap.
-            fanPoll.setResults((SFFanPollResultGSON) gson.fromJson(jsonFanPoll.optJSONObject("results").toString(), SFFanPollResultGSON.class));
+            fanPoll.setResults(gson.fromJson(jsonFanPoll.optJSONObject("results").toString(), SFFanPollResultGSON.class));
         }
 
         questionTextView.setText(fanPoll.getQuestion());

@@ -159,7 +159,7 @@ public class SFLoginActivity extends SFBaseActivity {
             boolean isSSO = sso != null && (sso.equalsIgnoreCase("true") || sso.equalsIgnoreCase("1"));
             if (isSSO) {
                 Intent intent = new Intent(mContext, SFSSOLoginActivity.class);
-                startActivityForResult(intent, 15);
+                startActivityForResult(intent, Constants.REQUEST_CODE_SSO_LOGGED_IN);
             }
         }
     }
@@ -465,12 +465,12 @@ public class SFLoginActivity extends SFBaseActivity {
 
     public void forgotPasswordButtonClicked(View v) {
         Intent intent = new Intent(mActivity, SFForgotPasswordActivity.class);
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, Constants.REQUEST_CODE_PASSWORD_RESET);
     }
 
     public void registerButtonClicked(View v) {
         Intent intent = new Intent(mActivity, SFRegisterActivity.class);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, Constants.REQUEST_CODE_ACCOUNT_CREATED);
     }
 
 
@@ -485,14 +485,14 @@ public class SFLoginActivity extends SFBaseActivity {
             return;
         }
 
-        if (requestCode == 3) {
+        if (requestCode == Constants.REQUEST_CODE_ACCOUNT_CREATED) {
             if (resultCode == Constants.RESULT_CODE_FACEBOOK_REGISTERED) {
                 // Registration asked for a Facebook login, so start it right away
                 showProgress(true);
                 LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile", "email"));
             }
 
-        } else if (requestCode == 15) {
+        } else if (requestCode == Constants.REQUEST_CODE_SSO_LOGGED_IN) {
             if (resultCode == RESULT_OK) {
                 mIsSSOLoggedIn = true;
                 finish();

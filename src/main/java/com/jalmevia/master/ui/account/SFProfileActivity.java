@@ -377,12 +377,12 @@ public class SFProfileActivity extends SFBaseActivity {
         }
 
         Intent intent = new Intent(mContext, SFFansActivity.class);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, Constants.REQUEST_CODE_ACCOUNT_UPDATED);
     }
 
     public void editProfileButtonClicked(View view) {
         Intent intent = new Intent(mContext, SFEditProfileActivity.class);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, Constants.REQUEST_CODE_ACCOUNT_UPDATED);
     }
 
     public void fanCamGalleryButtonClicked(View view) {
@@ -609,7 +609,7 @@ public class SFProfileActivity extends SFBaseActivity {
                 return true;
             case R.id.action_settings:
                 Intent settingsIntent = new Intent(mContext, SFSettingsActivity.class);
-                startActivityForResult(settingsIntent, 7);
+                startActivityForResult(settingsIntent, Constants.REQUEST_CODE_SETTINGS_CHANGED);
                 return true;
         }
 
@@ -654,12 +654,12 @@ public class SFProfileActivity extends SFBaseActivity {
         if (data == null) return;
 
         // settings returned result code 100: close the profile
-        if (requestCode == 7 && resultCode == Constants.RESULT_CODE_USER_LOGGED_OUT) {
+        if (requestCode == Constants.REQUEST_CODE_SETTINGS_CHANGED && resultCode == Constants.RESULT_CODE_USER_LOGGED_OUT) {
             finish();
         }
 
         // Reload the profile after returning from edit, fans or settings
-        if (requestCode == 10 || requestCode == 7) {
+        if (requestCode == Constants.REQUEST_CODE_ACCOUNT_UPDATED || requestCode == Constants.REQUEST_CODE_SETTINGS_CHANGED) {
             if (resultCode == RESULT_OK) {
                 getUserProfile(mCurrentUserId);
             }

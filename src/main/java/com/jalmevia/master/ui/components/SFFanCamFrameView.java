@@ -105,9 +105,7 @@ public class SFFanCamFrameView extends RelativeLayout{
         }
 
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        Drawable frame = imageView.getDrawable();
-
-        return frame;
+        return imageView.getDrawable();
     }
 
     public Bitmap getCanvasBitmap() {

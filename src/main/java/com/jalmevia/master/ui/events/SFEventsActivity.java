@@ -50,6 +50,7 @@ import com.jalmevia.master.models.SFModule;
 import com.jalmevia.master.models.SFNetwork;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.SFBaseActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFPreferences;
 import com.jalmevia.master.util.SFUtils;
 
@@ -167,8 +168,8 @@ public class SFEventsActivity extends SFBaseActivity {
     private void setupFilterCalendar() {
         mCalendarView.setAllowClickDaysOutsideCurrentMonth(false);
         int primaryColor = SFBrand.getPrimaryColor(mActivity);
-        SFCalendarEventDecorator homeDecorator = new SFCalendarEventDecorator(primaryColor, 0xFFFFFFFF, mHomeDecoratorDays);
-        SFCalendarEventDecorator awayDecorator = new SFCalendarEventDecorator(Color.GRAY, 0xFFFFFFFF, mAwayDecoratorDays);
+        SFCalendarEventDecorator homeDecorator = new SFCalendarEventDecorator(primaryColor, Color.WHITE, mHomeDecoratorDays);
+        SFCalendarEventDecorator awayDecorator = new SFCalendarEventDecorator(Color.GRAY, Color.WHITE, mAwayDecoratorDays);
 
         mCalendarView.addDecorators(homeDecorator, awayDecorator);
         mCalendarView.setOnDateChangedListener(mOnDateSelectedListener);
@@ -593,7 +594,7 @@ public class SFEventsActivity extends SFBaseActivity {
         // With no current network the id is empty and the menu stays empty; only two specific
         // network ids get the filter menu.
         String nid = mCurrentNetwork != null ? mCurrentNetwork.getNid() : "";
-        if (nid.equalsIgnoreCase("36") || nid.equalsIgnoreCase("99")) {
+        if (nid.equalsIgnoreCase(Constants.BATS_NID) || nid.equalsIgnoreCase(Constants.CSHS_NID)) {
             getMenuInflater().inflate(R.menu.menu_events_bats, menu);
 
             for (int i = 0; i < menu.size(); i++) {

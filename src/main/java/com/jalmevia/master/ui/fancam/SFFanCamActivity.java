@@ -39,6 +39,7 @@ import com.jalmevia.master.models.SFFanCam;
 import com.jalmevia.master.models.SFModule;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.SFBaseActivity;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFUtils;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -256,8 +257,7 @@ public class SFFanCamActivity extends SFBaseActivity {
                             JSONArray advertisementsArray = feedResponse.optJSONObject("meta").optJSONArray("ads");
                             if (advertisementsArray != null && advertisementsArray.length() > 0) {
                                 Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                                SFAdvertisement advertisement = gson.fromJson(advertisementsArray.optString(0), SFAdvertisement.class);
-                                mAdvertisement = advertisement;
+                                mAdvertisement = gson.fromJson(advertisementsArray.optString(0), SFAdvertisement.class);
                             } else {
                                 mAdvertisement = null;
                             }
@@ -349,7 +349,7 @@ public class SFFanCamActivity extends SFBaseActivity {
     public void choosePhotoFromGallary() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 11 must match the check in onActivityResult.
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Constants.REQUEST_CODE_GALLERY_IMAGE_CHOSEN);
     }
     private void takePhotoFromCamera() {
         startActivity(new Intent(mContext, SFFanCamCaptureActivity.class));
@@ -394,7 +394,7 @@ public class SFFanCamActivity extends SFBaseActivity {
         if (resultCode == RESULT_CANCELED) {
             return;
         }
-        if (requestCode == 11) {
+        if (requestCode == Constants.REQUEST_CODE_GALLERY_IMAGE_CHOSEN) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Uri contentURI = data.getData();

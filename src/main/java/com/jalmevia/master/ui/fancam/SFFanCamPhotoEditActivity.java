@@ -37,6 +37,7 @@ import com.jalmevia.master.models.SFArt;
 import com.jalmevia.master.transport.SFApiUtils;
 import com.jalmevia.master.ui.SFBaseActivity;
 import com.jalmevia.master.ui.components.SFFanCamEditView;
+import com.jalmevia.master.util.Constants;
 import com.jalmevia.master.util.SFUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -279,7 +280,7 @@ public class SFFanCamPhotoEditActivity extends SFBaseActivity {
     public void toggleStickerViewButtonClicked(View view) {
         // Request code 6 matches the check in onActivityResult.
         Intent intent = new Intent(mActivity, SFFanCamArtActivity.class);
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, Constants.REQUEST_CODE_FAN_CAM_ART_SELECTED);
     }
 
     public void togglePenViewButtonClicked(View view) {
@@ -306,7 +307,7 @@ public class SFFanCamPhotoEditActivity extends SFBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A result that carries no intent, such as a cancelled one, is ignored.
         if (data == null) return;
-        if (requestCode == 6) {
+        if (requestCode == Constants.REQUEST_CODE_FAN_CAM_ART_SELECTED) {
             if (data.hasExtra("EXTRA_FAN_CAM_ART")) {
                 mDrawControlsContainer.setVisibility(View.INVISIBLE);
                 mEditControlsContainer.setVisibility(View.INVISIBLE);

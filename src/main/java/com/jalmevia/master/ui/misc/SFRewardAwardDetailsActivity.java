@@ -135,7 +135,7 @@ public class SFRewardAwardDetailsActivity extends SFBaseActivity {
             WebView wv = new WebView(mContext);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             wv.setLayoutParams(params);
-            wv.setBackgroundColor(0x00000000);
+            wv.setBackgroundColor(Color.TRANSPARENT);
 
             // Font used in the description
             String fontFamilyName = "\"Fira Sans\",\"Helvetica Neue\",Helvetica,Arial,sans-serif";

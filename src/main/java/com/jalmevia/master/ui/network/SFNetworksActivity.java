@@ -63,8 +63,8 @@ public class SFNetworksActivity extends SFBaseActivity
 		setContentView(R.layout.activity_networks);
 		ButterKnife.bind(this);
 		
-		// 3 is EditorInfo.IME_ACTION_SEARCH, which the editor action listener below checks for.
-		mSearchEditText.setImeOptions(3); // 3  = search
+		// The editor action listener below checks for the same search action.
+		mSearchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		mSearchEditText.addTextChangedListener(mSearchTextWatcher);
 		mSearchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 		    @Override

@@ -124,9 +124,9 @@ public class SFInviteFriendsActivity extends SFBaseActivity {
         } else {
             // No explanation needed, we can request the permission.
             Log.i("", "Requesting permission");
-            // Request code 3 equals MY_PERMISSIONS_REQUEST_READ_CONTACTS, which
-            // onRequestPermissionsResult checks. The user's answer arrives there asynchronously.
-            ActivityCompat.requestPermissions(mActivity, new String[]{permission}, 3);
+            // onRequestPermissionsResult checks MY_PERMISSIONS_REQUEST_READ_CONTACTS. The user's
+            // answer arrives there asynchronously.
+            ActivityCompat.requestPermissions(mActivity, new String[]{permission}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
         }
     }
 

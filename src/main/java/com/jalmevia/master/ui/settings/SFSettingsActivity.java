@@ -65,7 +65,7 @@ public class SFSettingsActivity extends SFBaseActivity {
         Intent nextActivityIntent = new Intent(mActivity, SFBonusPointsActivity.class);
         // onActivityResult matches request code 8 and forwards RESULT_OK to the activity that
         // started this screen.
-        startActivityForResult(nextActivityIntent, 8);
+        startActivityForResult(nextActivityIntent, Constants.REQUEST_CODE_BONUS_POINTS_SUBMITTED);
     }
 
     public void inviteFriendsButtonClicked(View sender) {
@@ -92,12 +92,12 @@ public class SFSettingsActivity extends SFBaseActivity {
         Intent nextActivityIntent = new Intent(mActivity, SFFeedbackActivity.class);
         // Request code 9 has no branch in onActivityResult, so the feedback screen's result is
         // ignored.
-        startActivityForResult(nextActivityIntent, 9);
+        startActivityForResult(nextActivityIntent, Constants.REQUEST_CODE_FEEDBACK_SUBMITTED);
     }
 
     public void switchNetworksButtonClicked(View sender) {
         Intent nextActivityIntent = new Intent(mContext, SFNetworksActivity.class);
-        startActivityForResult(nextActivityIntent, 14);
+        startActivityForResult(nextActivityIntent, Constants.REQUEST_CODE_NETWORK_SWITCHED);
     }
 
     public void logOutButtonClicked(View sender) {
@@ -135,7 +135,7 @@ public class SFSettingsActivity extends SFBaseActivity {
         if (data == null) return;
 
         // Returned from the bonus points screen
-        if (requestCode == 8){
+        if (requestCode == Constants.REQUEST_CODE_BONUS_POINTS_SUBMITTED){
             Intent intent = new Intent();
             // Sets the result but keeps this screen open, and the caller receives RESULT_OK once
             // this screen finishes.
@@ -143,7 +143,7 @@ public class SFSettingsActivity extends SFBaseActivity {
         }
 
         // Returned from the networks screen
-        if (requestCode == 14) {
+        if (requestCode == Constants.REQUEST_CODE_NETWORK_SWITCHED) {
             // Any data-bearing return from request 14 logs out and closes with result code 100,
             // whatever its resultCode, just as logOutButtonClicked does.
             SFApplication.getSessionManager().logOut();
