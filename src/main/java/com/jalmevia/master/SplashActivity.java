@@ -69,10 +69,7 @@ public class SplashActivity extends AppCompatActivity {
                         // subclass so that type-specific fields survive.
                         if (module.getModuleName().equalsIgnoreCase(mContext.getString(R.string.module_name_tm_presence))) {
                             SFTicketmasterModule tmmodule = gson.fromJson(modulesArray.optString(i), SFTicketmasterModule.class);
-                            JSONObject tmParams = moduleObj.optJSONObject("api_params");
-                            if (tmParams != null) {
-                                tmmodule.setApiParams(tmParams.toString());
-                            }
+                            tmmodule.setApiParams(module.getApiParams());
                             modulesList.add(tmmodule);
                         } else {
                             modulesList.add(module);

@@ -184,10 +184,7 @@ public class SFSessionManager {
                     // must carry a module name.
                     if(mod.getModuleName().equalsIgnoreCase(mContext.getString(R.string.module_name_tm_presence))) {
                         SFTicketmasterModule tmMod = sessionGson.fromJson(modulesArray.optString(m), SFTicketmasterModule.class);
-                        JSONObject tmParams = moduleobj.optJSONObject("api_params");
-                        if (tmParams != null) {
-                            tmMod.setApiParams(tmParams.toString());
-                        }
+                        tmMod.setApiParams(mod.getApiParams());
                         modules.add(tmMod);
                     } else {
                         modules.add(mod);

@@ -3,16 +3,14 @@ package com.jalmevia.master.ui.account;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.net.http.SslError;
 import android.os.Bundle;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.jalmevia.master.SFApplication;
 import com.jalmevia.master.models.SFNetwork;
 import com.jalmevia.master.transport.SFClient;
 import com.jalmevia.master.ui.SFBaseActivity;
-import com.jalmevia.master.ui.components.SSLTolerentWebViewClient;
 import com.jalmevia.master.util.SFPreferences;
 
 import org.json.JSONObject;
@@ -31,12 +29,8 @@ public class SFSSOLoginActivity extends SFBaseActivity {
         WebView webView = new WebView(this);
         setContentView(webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new SSLTolerentWebViewClient(this) {
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                handler.cancel();
-            }
-
+        // The plain client cancels a load on any certificate error.
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 String loginKey = Uri.parse(url).getQueryParameter("login_key");

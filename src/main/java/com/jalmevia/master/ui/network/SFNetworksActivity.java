@@ -221,10 +221,7 @@ public class SFNetworksActivity extends SFBaseActivity
 											// are filled.
 											if (sfModule.getModuleName().equalsIgnoreCase(mContext.getString(R.string.module_name_tm_presence))){
 												SFTicketmasterModule sfTicketmasterModule = gson.fromJson(menuConfig.optString(j), SFTicketmasterModule.class);
-												JSONObject tmParams = moduleObject.optJSONObject("api_params");
-												if (tmParams != null) {
-													sfTicketmasterModule.setApiParams(tmParams.toString());
-												}
+												sfTicketmasterModule.setApiParams(sfModule.getApiParams());
 												sfModules.add(sfTicketmasterModule);
 											} else {
 												sfModules.add(sfModule);
