@@ -37,7 +37,7 @@ public class SSLTolerentWebViewClient extends WebViewClient {
                 break;
         }
 
-        message += " Do you want to continue anyway?";
+        message += " The page will not be loaded.";
 
         alertDialog.setTitle("SSL Certificate Error");
         alertDialog.setMessage(message);
@@ -45,7 +45,7 @@ public class SSLTolerentWebViewClient extends WebViewClient {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel",
