@@ -8,6 +8,7 @@ import static com.jalmevia.master.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,12 @@ public class AccountScreensTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("We sent a link to reset your password to " + user[0] + "@example.org.",
                 shadowOf(dialog).getMessage().toString());
+        // Back to the login screen while a second request is out: its reply shows nothing on the
+        // closed screen.
+        forgot.findViewById(R.id.forgotPasswordButton).performClick();
+        AppTestSupport.returnTo(forgot, login);
+        AppTestSupport.settle();
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

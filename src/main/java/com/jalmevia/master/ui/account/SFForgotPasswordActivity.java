@@ -49,6 +49,7 @@ public class SFForgotPasswordActivity extends SFBaseActivity {
     @BindView(R.id.contentContainer) View mContentContainer;
 
     private SFNetwork mCurrentNetwork;
+    private Call<ResponseBody> mForgotPasswordCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,13 @@ public class SFForgotPasswordActivity extends SFBaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A reply that comes after the screen is gone must not show its dialog on it.
+        if (mForgotPasswordCall != null) mForgotPasswordCall.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Empty input gets its own message before the format check, so the user sees which of the two
      * rules failed. Both checks read the same text.
@@ -108,8 +116,8 @@ public class SFForgotPasswordActivity extends SFBaseActivity {
         // The button is hidden before the call is enqueued. This blocks a second submit while a
         // request is pending.
         showProgress(true);
-        SFApiUtils.getUnsecureService(mActivity).forgotPassword(mForgotPasswordEditText.getText().toString())
-                .enqueue(new Callback<ResponseBody>() {
+        mForgotPasswordCall = SFApiUtils.getUnsecureService(mActivity).forgotPassword(mForgotPasswordEditText.getText().toString());
+        mForgotPasswordCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Logger.d("onResponse call", call.toString());
@@ -154,6 +162,7 @@ public class SFForgotPasswordActivity extends SFBaseActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Logger.d("onFailure call", call.toString());
                 Logger.d("onFailure response", t.toString());
+                if (call.isCanceled()) return;
 
                 // Network or conversion failures get the same generic text as a non-success HTTP
                 // status.
