@@ -83,9 +83,9 @@ public class SFViewHelper {
                     intent.setData(Uri.parse(url));
                     Intent intentChooser = Intent.createChooser(intent, "Open Site");
                     activity.startActivity(intentChooser);
-                    return false;
+                    return true;
                 }
-                return true;
+                return false;
             }
         });
         return webView;
@@ -249,7 +249,7 @@ public class SFViewHelper {
 
         // The button background is recolored for either state below and always has its stroke
         // removed.
-        GradientDrawable gradientDrawable = (GradientDrawable)ContextCompat.getDrawable(activity, R.drawable.btn_small_normal);
+        GradientDrawable gradientDrawable = (GradientDrawable)ContextCompat.getDrawable(activity, R.drawable.btn_small_normal).mutate();
 
         final SFApiListener prizePickUpListener = onPrizepickupListener;
 

@@ -2,15 +2,18 @@ package com.jalmevia.master.ui.misc;
 
 import static com.jalmevia.master.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalmevia.master.R;
@@ -111,6 +114,9 @@ public class RewardsTest {
         waitFor(() -> "Enjoy your prize! It is now marked as picked up.".equals(dialogMessage()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         waitFor(() -> visibleTexts(prize).toString().contains("Picked up: "));
+        // Recolouring the pickup button leaves the shared button shape in its own colour.
+        assertEquals(prize.getColor(R.color.colorPrimary),
+                ((GradientDrawable) prize.getDrawable(R.drawable.btn_small_normal)).getColor().getDefaultColor());
 
         // The signup's 100 points went on the first one.
         assertEquals("You need 100 more points to purchase this prize.", tapForDialog(purchase));
@@ -142,6 +148,11 @@ public class RewardsTest {
         Activity offer = buildNext();
         assertTrue(visibleTexts(offer).containsAll(java.util.List.of("Offer", "10% off at the Campus Store", "REDEEM")));
         assertTrue(((SFCellActionBar) offer.findViewById(R.id.actionBarView)).isHearted());
+        // A link in the offer's text opens outside the screen instead of inside the text.
+        WebView details = find(offer, WebView.class).get(0);
+        assertTrue(shadowOf(details).getWebViewClient().shouldOverrideUrlLoading(details, "http://example.org/store"));
+        Intent chooser = nextStartedActivity();
+        assertEquals("http://example.org/store", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
         View redeem = offer.findViewById(R.id.offerRedeemButton);
         assertEquals("Offer redeemed! Show code HAWKS10 at checkout.", tapForDialog(redeem));
         assertEquals("You have already redeemed this offer.", tapForDialog(redeem));
