@@ -95,9 +95,14 @@ public class SFLoginActivity extends SFBaseActivity {
                 GraphRequest request = GraphRequest.newMeRequest(mFacebookAccessToken, new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
-                        mFacebookUserObject = object;
+                        // A failed Graph request delivers no object.
+                        if (object != null) {
+                            mFacebookUserObject = object;
 
-                        sendFacebookLoginRequest();
+                            sendFacebookLoginRequest();
+                        } else {
+                            showProgress(false);
+                        }
                     }
                 });
 
@@ -358,11 +363,11 @@ public class SFLoginActivity extends SFBaseActivity {
                             JSONObject userObject = dataArray.optJSONObject(0);
 
                             SFApplication.getSessionManager().handleLogin(userObject);
-                        }
 
-                        Intent intent = new Intent();
-                        setResult(Activity.RESULT_OK, intent);
-                        finish();
+                            Intent intent = new Intent();
+                            setResult(Activity.RESULT_OK, intent);
+                            finish();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

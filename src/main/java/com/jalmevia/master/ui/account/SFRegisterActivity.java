@@ -293,14 +293,12 @@ public class SFRegisterActivity extends SFBaseActivity
                         if (dataJsonArray.length() > 0) {
                             JSONObject userJson = dataJsonArray.optJSONObject(0);
                             SFApplication.getSessionManager().handleLogin(userJson);
-                        }
 
-                        //user successfully logged in
-                        Intent resultIntent = new Intent();
-                        // The activity finishes with RESULT_OK even when data is empty and no
-                        // login was handled.
-                        setResult(RESULT_OK, resultIntent);
-                        finish();
+                            //user successfully logged in
+                            Intent resultIntent = new Intent();
+                            setResult(RESULT_OK, resultIntent);
+                            finish();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
