@@ -132,9 +132,9 @@ public class SFCalendarFilterFragment extends DialogFragment {
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
 
-                        // Calendar.MONTH counts from zero, so one is added to give a month number
-                        // from 1 to 12; a June start time gives MONTH 5 and is passed as 6.
-                        CalendarDay day = CalendarDay.from(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+                        // Calendar.MONTH counts from zero, as CalendarDay's month does; a June
+                        // start time gives MONTH 5 and is passed as 5.
+                        CalendarDay day = CalendarDay.from(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 
                         CalendarDay.today();
 
