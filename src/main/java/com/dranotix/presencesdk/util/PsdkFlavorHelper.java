@@ -1,5 +1,7 @@
 package com.dranotix.presencesdk.util;
 
+import com.dranotix.presencesdk.BuildConfig;
+
 public class PsdkFlavorHelper {
     public static boolean isMockFlavor() {
         return isFlavor("mock");
@@ -18,6 +20,6 @@ public class PsdkFlavorHelper {
     }
 
     private static boolean isFlavor(String flavor) {
-        return "prod".equalsIgnoreCase(flavor);
+        return flavor.equalsIgnoreCase(BuildConfig.FLAVOR);
     }
 }

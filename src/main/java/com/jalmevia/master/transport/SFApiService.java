@@ -347,11 +347,10 @@ public interface SFApiService {
             @Field("prid") String prid);
 
     /**
-     * The only call typed Call<Void>, so any response body is thrown away; the raw string body
-     * goes through the Gson converter and is therefore sent as a JSON string.
+     * The raw string body goes through the Gson converter and is therefore sent as a JSON string.
      */
     @POST("/8.0/networks/container/available/search")
-    Call<Void> getNearbyNetworks(@Body String parameters);
+    Call<ResponseBody> getNearbyNetworks(@Body String parameters);
 
     @FormUrlEncoded
     @POST("/8.0/fancam/flag")
