@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalmevia.master.R;
